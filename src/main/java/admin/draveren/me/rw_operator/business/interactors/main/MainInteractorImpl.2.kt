@@ -1,0 +1,183 @@
+package admin.draveren.me.rw_operator.business.interactors.main
+
+import admin.draveren.me.rw_operator.data.dto.CarTypesGroupAvailable
+import admin.draveren.me.rw_operator.data.dto.CarTypesGroupDto
+import admin.draveren.me.rw_operator.data.dto.IdNameModelDto
+import admin.draveren.me.rw_operator.data.dto.PriceListDto
+import admin.draveren.me.rw_operator.data.dto.ServiceCategoryDto
+import admin.draveren.me.rw_operator.data.dto.ServiceGroupDto
+import admin.draveren.me.rw_operator.data.dto.ServicesAllDto
+import admin.draveren.me.rw_operator.data.dto.ServicesHistoryDto
+import admin.draveren.me.rw_operator.data.dto.WashServiceDto
+import admin.draveren.me.rw_operator.data.draverenApi.responses.CarTypesGroupsAvailableResponse
+import admin.draveren.me.rw_operator.data.draverenApi.responses.CarTypesGroupsResponse
+import admin.draveren.me.rw_operator.data.draverenApi.responses.PriceListsResponse
+import admin.draveren.me.rw_operator.data.draverenApi.responses.ServicesAllResponse
+import admin.draveren.me.rw_operator.data.draverenApi.responses.ServicesHistoryResponse
+import admin.draveren.me.rw_operator.data.draverenApi.responses.ServicesTaxiResponse
+import admin.draveren.me.rw_operator.utils.logCrashlyticsError
+
+/**
+ * A null data field yields an empty list. An empty result is reported to Crashlytics but is still
+ * returned and never thrown.
+ */
+fun CarTypesGroupsAvailableResponse.mapToLocal() =
+    (data?.map {
+        CarTypesGroupAvailable(
+            it.id,
+            it.name,
+            it.linked_to_car_models,
+            it.available_for_everyone,
+            it.car_types.map { carType ->
+                CarTypesGroupAvailable.CarType(
+                    carType.id,
+                    carType.name,
+                    carType.car_types_group_id
+                )
+            },
+            it.editable,
+            it.public,
+            it.private,
+            it.taxi
+        )
+    } ?: listOf())
+    .also {
+        if (it.isEmpty()) logCrashlyticsError("carTypesGroups available is empty")
+    }
+
+/**
+ * Same fallback as above: null data gives an empty list, which is logged and then returned.
+ */
+fun CarTypesGroupsResponse.mapToLocal() =
+    (data?.map {
+        CarTypesGroupDto(
+            it.car_type_id,
+            it.car_types_group_id,
+            IdNameModelDto(it.car_type.id, it.car_type.name),
+            IdNameModelDto(it.car_types_group.id, it.car_types_group.name)
+        )
+    } ?: listOf())
+    .also {
+        if (it.isEmpty()) logCrashlyticsError("carTypesGroups is empty")
+    }
+
+fun PriceListsResponse.mapToLocal() =
+    (data?.map {
+        PriceListDto(
+            it.price_lists_id,
+            it.car_types_group_id,
+            it.price_list?.let { priceList ->
+                IdNameModelDto(
+                    priceList.id,
+                    priceList.name
+                )
+            },
+            IdNameModelDto(it.car_types_group.id, it.car_types_group.name)
+        )
+    } ?: listOf())
+    .also {
+        if (it.isEmpty()) logCrashlyticsError("priceLists is empty")
+    }
+
+/**
+ * Null data gives an empty list, but unlike the mappers above an empty result is not logged.
+ */
+private fun ServicesHistoryResponse.mapToLocal() =
+    data?.map { data ->
+        ServicesHistoryDto(
+            data.id,
+            data.time_start,
+            data.price,
+            data.discounted_price,
+            data.attached_services.map {
+                ServicesHistoryDto.Service(
+                    it.id,
+                    it.service_id,
+                    it.name,
+                    it.duration,
+                    it.price,
+                    it.count,
+                    it.rounded_price_with_corrections,
+                    it.discounted_price,
+                    it.accrued_bonuses,
+                    it.discount
+                )
+            },
+            ServicesHistoryDto.Car(data.car.tag, data.car.make, data.car.model)
+        )
+    } ?: listOf()
+
+/**
+ * data!! throws when the response has no data. There is no empty-list fallback here, unlike the
+ * list mappers.
+ */
+fun ServicesAllResponse.mapToLocal() =
+    ServicesAllDto(data!!.often.map { it.mapToLocal() },
+                   data!!.groups.map { it.mapToLocal() }
+    )
+
+/**
+ * Taxi responses carry no often list, so that part is always empty.
+ */
+fun ServicesTaxiResponse.mapToLocal() =
+    ServicesAllDto(listOf(),
+                   data!!.groups.map { it.mapToLocal() }
+    )
+
+fun ServicesAllResponse.Data.Group.mapToLocal() = ServiceGroupDto(
+    id,
+    category,
+    categories.map { category ->
+        ServiceCategoryDto(
+            category.category,
+            category.services.map { it.mapToLocal() }
+        )
+    }
+)
+
+fun ServicesTaxiResponse.Data.Group.mapToLocal() = ServiceGroupDto(
+    id,
+    category,
+    categories.map { category ->
+        ServiceCategoryDto(
+            category.category,
+            category.services.map { it.mapToLocal() }
+        )
+    }
+)
+
+/**
+ * The fifth argument is always 0 for services built from this response.
+ */
+fun ServicesAllResponse.Data.Group.Service.mapToLocal() = WashServiceDto(
+    id,
+    name,
+    description,
+    price,
+    0,
+    duration,
+    discount.getDiscountOrNull(),
+    max_bonuses_percentage,
+    max_discount_percentage
+)
+
+fun ServicesTaxiResponse.Data.Group.Service.mapToLocal() = WashServiceDto(
+    id,
+    name,
+    description,
+    price,
+    0,
+    duration,
+    discount.getDiscountOrNull(),
+    max_bonuses_percentage,
+    max_discount_percentage
+)
+
+// A discount above 100 is treated as no discount.
+private fun Double.getDiscountOrNull() =
+    if (this > 100.0) {
+        // For example, 150.0 becomes 0.0, while 100.0 and negative values are returned unchanged.
+        0.0
+    } else {
+        this
+    }

@@ -1,0 +1,122 @@
+package admin.draveren.me.rw_operator.business.interactors.reservation.standart
+
+import admin.draveren.me.rw_operator.data.dto.CarTypesGroupDto
+import admin.draveren.me.rw_operator.data.dto.ChannelDto
+import admin.draveren.me.rw_operator.data.dto.ClientDto
+import admin.draveren.me.rw_operator.data.dto.EmployeeDto
+import admin.draveren.me.rw_operator.data.dto.EmployeeParticipationDto
+import admin.draveren.me.rw_operator.data.dto.PhotoDto
+import admin.draveren.me.rw_operator.data.dto.PriceListDto
+import admin.draveren.me.rw_operator.data.dto.ReservationFullDto
+import admin.draveren.me.rw_operator.data.dto.WashServiceDto
+import admin.draveren.me.rw_operator.data.repository.network.NetworkRepository
+import admin.draveren.me.rw_operator.data.repository.session.SessionRepository
+import admin.draveren.me.rw_operator.data.draverenApi.requests.dto.EmployeeParticipation
+import admin.draveren.me.rw_operator.data.draverenApi.requests.dto.Photo
+import admin.draveren.me.rw_operator.data.draverenApi.requests.dto.Tag
+import admin.draveren.me.rw_operator.data.draverenApi.requests.dto.UserPrice
+import admin.draveren.me.rw_operator.data.draverenApi.requests.dto.WashService
+import admin.draveren.me.rw_operator.data.draverenApi.requests.reservation.Car
+import admin.draveren.me.rw_operator.data.draverenApi.requests.reservation.EmployeeId
+import admin.draveren.me.rw_operator.data.draverenApi.responses.ReservationResponse
+import admin.draveren.me.rw_operator.data.draverenApi.responses.dto.ReservationFullResponse
+import admin.draveren.me.rw_operator.utils.apiDateFormat
+import admin.draveren.me.rw_operator.utils.toApiDate
+import admin.draveren.me.rw_operator.utils.mapToRequest
+import admin.draveren.me.rw_operator.utils.mappers.getReservationMapped
+import java.util.Date
+
+/**
+ * Creates a standard reservation for one client, attaching the photos recognized earlier.
+ */
+class ReservationDefCreateInteractorImpl(
+    sessionRepository: SessionRepository,
+    networkRepository: NetworkRepository,
+    client: ClientDto,
+    private val recognizedPhotos: List<PhotoDto>
+) : ReservationInteractorAbs(
+    sessionRepository,
+    networkRepository,
+    client
+) {
+    override suspend fun saveReservation(
+        serviceLaneId: Long,
+        isManuallyEmployees: Boolean?,
+        servicesWashList: List<WashServiceDto>,
+        employees: List<EmployeeDto>?,
+        employeeParticipations: List<EmployeeParticipationDto>,
+        carTypesGroups: List<CarTypesGroupDto>,
+        priceLists: List<PriceListDto>,
+        startDate: Date,
+        comment: String?
+    ): ReservationFullDto {
+        // The start date is sent as text in the API date format, not as a Date.
+        val date = apiDateFormat.format(startDate)
+        val photos = arrayListOf<Photo>()
+        // Each recognized photo is sent by its id alone, as the photo name; an empty list sends no
+        // photos.
+        recognizedPhotos.forEach {
+            photos.add(Photo(name = it.id))
+        }
+        val vehicle = client.vehicle
+        // Duration is the sum of the selected services' durations; for example, services of 30 and
+        // 45 give 75. Payment types are always sent empty and the channel is always offline.
+        val r = networkRepository.createReservation(
+            sessionId = sessionRepository.getSession(),
+            organizationId = sessionRepository.getOrganizationId(),
+            serviceLaneId = serviceLaneId,
+            date = date,
+            duration = servicesWashList.sumBy { it.duration },
+            null,
+            isManuallyEmployees = isManuallyEmployees,
+            car = Car(
+                car_id = vehicle.carId,
+                car_number = vehicle.carNumber,
+                car_brand_id = vehicle.vehicleBrand.id,
+                car_model_id = vehicle.vehicleModel.id,
+                year = vehicle.year,
+                vinlast = vehicle.vin,
+                color = vehicle.color,
+                car_types = vehicle.carsCarTypes.mapToRequest(),
+                contractor = Car.Contractor(
+                    contractor_id = client.contractorId,
+                    name = client.name,
+                    phone = client.phone,
+                    birthdate = client.birthDate?.toApiDate(),
+                    gender = client.sex.toApiGender(),
+                    comment = client.comment,
+                    prcs = priceLists.map { UserPrice(part_list_price_id = it.price_lists_id, group_car_types_id = it.car_types_group_id) }
+
+                )
+            ),
+            services = servicesWashList.map {
+                WashService(price_list_id = it.id, quantity = it.count, cost = it.price, discount = it.discount)
+            },
+            employees = employees?.map { EmployeeId(it.id) },
+            employeeParticipations = employeeParticipations.map { EmployeeParticipation(job_category_id = it.job_id, services_id = it.service_id, employee_id = it.employee_id,
+                participation_percentage = it.participation_percentage, manual = it.manual) },
+            photos = photos,
+            tags = client.tags?.map { Tag(it.id) },
+            paymentTypes = listOf(),
+            comment = comment,
+            channel = ChannelDto.OFFLINE
+        )
+        // The reservation is created first and then loaded in full by a second request, using the
+        // id from the create response. The non-null assertion and cast throw if that response has
+        // no data or data of another type, so nothing is returned for a failed create.
+        val created = networkRepository.getReservationFull(
+            sessionId = sessionRepository.getSession(),
+            organizationId = sessionRepository.getOrganizationId(),
+            reservationId = (r.data!! as ReservationResponse.ReservationData).id
+        )
+        // The same assertion and cast apply to the fetched reservation before it is mapped to the
+        // DTO.
+        return (created.data!! as ReservationFullResponse.ReservationData).getReservationMapped()
+    }
+
+    /**
+     * Always reports the services as differing, whatever list is passed.
+     */
+    override fun isNotEqualsServices(services: List<WashServiceDto>) = true
+    override fun canPrintCheck() = true
+}

@@ -1,0 +1,8 @@
+package admin.draveren.me.rw_operator.data.draverenApi.responses.dto
+
+/**
+ * url is typed Any, so Gson fills it with a String, Double, map or list, matching the JSON value.
+ */
+data class Avatar(
+    val url: Any
+)

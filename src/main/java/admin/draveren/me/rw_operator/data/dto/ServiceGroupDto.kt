@@ -1,0 +1,10 @@
+package admin.draveren.me.rw_operator.data.dto
+
+/**
+ * name may be null, so callers must handle a group without a name.
+ */
+data class ServiceGroupDto(
+    val id: Long,
+    val name: String?,
+    val categories: List<ServiceCategoryDto>
+)

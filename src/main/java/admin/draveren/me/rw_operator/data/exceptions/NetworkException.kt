@@ -1,0 +1,3 @@
+package admin.draveren.me.rw_operator.data.exceptions
+
+class NetworkException(message: String) : AppException(message)

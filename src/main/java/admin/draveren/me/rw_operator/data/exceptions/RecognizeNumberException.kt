@@ -1,0 +1,4 @@
+package admin.draveren.me.rw_operator.data.exceptions
+
+class RecognizeNumberException(
+	message: String) : AppException(message)

@@ -1,0 +1,9 @@
+package admin.draveren.me.rw_operator.data.repository.db.entity.dto
+
+/**
+ * The id is a nullable Long, while ServiceLocationLane uses Int.
+ */
+data class ServiceLocation (
+        var id: Long? = null,
+        var name: String? = null
+)

@@ -1,0 +1,9 @@
+package admin.draveren.me.rw_operator.data.repository.db.entity.dto
+
+/**
+ * Mutable vars feed equals and hashCode; changing one breaks hashed lookups.
+ */
+data class ServiceLocationLane (
+        var id: Int? = null,
+        var name: String? = null
+)

@@ -1,0 +1,13 @@
+package admin.draveren.me.rw_operator.di.main.messages
+
+import javax.inject.Scope
+
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.Retention
+
+/**
+ * Bindings marked with this live once per MessageSubcomponent instance.
+ */
+@Scope
+@Retention(AnnotationRetention.RUNTIME)
+annotation class MessageScope

@@ -1,0 +1,52 @@
+package admin.draveren.me.rw_operator.view.print;
+
+import admin.draveren.me.rw_operator.business.interactors.printcheck.CashboxInteractor;
+
+import com.draveren.acquiring.api.connector.AcquiringPaymentScreen;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills two fields in a fixed order. Both providers are called immediately during injection.
+ */
+public final class PrintCheckActivity_MembersInjector implements MembersInjector<PrintCheckActivity> {
+  private final Provider<CashboxInteractor> cashboxInteractorProvider;
+
+  private final Provider<AcquiringPaymentScreen> acquiringPaymentScreenProvider;
+
+  public PrintCheckActivity_MembersInjector(Provider<CashboxInteractor> cashboxInteractorProvider,
+      Provider<AcquiringPaymentScreen> acquiringPaymentScreenProvider) {
+    this.cashboxInteractorProvider = cashboxInteractorProvider;
+    this.acquiringPaymentScreenProvider = acquiringPaymentScreenProvider;
+  }
+
+  public static MembersInjector<PrintCheckActivity> create(
+      Provider<CashboxInteractor> cashboxInteractorProvider,
+      Provider<AcquiringPaymentScreen> acquiringPaymentScreenProvider) {
+    return new PrintCheckActivity_MembersInjector(cashboxInteractorProvider, acquiringPaymentScreenProvider);
+  }
+
+  @Override
+  public void injectMembers(PrintCheckActivity instance) {
+    // The interactor is assigned first. If the acquiring screen provider then throws,
+    // cashboxInteractor stays set while acquiringPaymentScreen is left unassigned.
+    injectCashboxInteractor(instance, cashboxInteractorProvider.get());
+    injectAcquiringPaymentScreen(instance, acquiringPaymentScreenProvider.get());
+  }
+
+  public static void injectCashboxInteractor(PrintCheckActivity instance,
+      CashboxInteractor cashboxInteractor) {
+    instance.cashboxInteractor = cashboxInteractor;
+  }
+
+  /**
+   * Public and static, so the field can be set directly without a provider. Null is written
+   * unchanged.
+   */
+  public static void injectAcquiringPaymentScreen(PrintCheckActivity instance,
+      AcquiringPaymentScreen acquiringPaymentScreen) {
+    instance.acquiringPaymentScreen = acquiringPaymentScreen;
+  }
+}
