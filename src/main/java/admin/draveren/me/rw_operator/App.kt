@@ -36,7 +36,7 @@ class App : Application() {
 
     private fun initOneSignal() {
         try {
-            ComponentProvider.appComponent.isCashboxDevice()
+            ComponentProvider.getAppComponent().isCashboxDevice()
 
             OneSignal.removeExternalUserId()
             OneSignal.initWithContext(this)

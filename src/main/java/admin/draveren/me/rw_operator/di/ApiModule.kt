@@ -85,7 +85,7 @@ class ApiModule(private val baseUrl: String) {
 
     private fun createChatBotApi() {
         chatApi = Retrofit.Builder()
-            .baseUrl("https://chatbot-service.example/")
+            .baseUrl(System.getProperty("chatbot.base_url") ?: "https://chatbot-service.example/")
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(CoroutineCallAdapterFactory())

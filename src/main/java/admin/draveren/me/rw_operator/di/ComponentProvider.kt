@@ -40,7 +40,7 @@ object ComponentProvider {
         // called with one.
         appComponent?.sessionRepository()?.let { sessions ->
             if (sessions.isBaseUrlExists()) {
-                initNetComponent(sessions.getBaseUrl())
+                initNetComponent(sessions.baseUrl)
             }
         }
     }
@@ -72,7 +72,7 @@ object ComponentProvider {
     object Splash {
         private var splashComponent: SplashComponent? = null
 
-        fun getSplashSubComponent() =
+        val splashSubComponent get() =
             splashComponent ?: DaggerSplashComponent.builder()
                 .appComponent(getAppComponent())
                 .module(SplashModule())
@@ -100,7 +100,7 @@ object ComponentProvider {
     object Login {
         private var loginSubcomponent: LoginSubcomponent? = null
 
-        fun getLoginSubComponent() =
+        val loginSubComponent get() =
             loginSubcomponent ?: getAppComponent()
                 .plusLoginModule(LoginModule())
                 .also { loginSubcomponent = it }
@@ -116,7 +116,7 @@ object ComponentProvider {
         /**
          * This keeps a separate cache from Login, so the two share no subcomponent-scoped objects.
          */
-        fun getPasswordSubComponent() =
+        val passwordSubComponent get() =
             passwordSubcomponent ?: getAppComponent()
                 .plusLoginModule(LoginModule())
                 .also { passwordSubcomponent = it }
@@ -132,6 +132,8 @@ object ComponentProvider {
         fun getMainSubComponent() =
             mainSubcomponent ?: getRepositoryComponent().plusMainModule(MainModule())
                 .also { mainSubcomponent = it }
+
+        val mainSubComponent @JvmName("mainSubComponent") get() = getMainSubComponent()
 
         fun clear() {
             mainSubcomponent = null

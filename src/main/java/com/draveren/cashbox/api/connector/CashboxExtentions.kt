@@ -18,12 +18,12 @@ private val cashBoxDevices =
 /**
  * Model match ignores case, so "p1_4g" also counts; a null model matches nothing.
  */
-val isCashboxDevice: Boolean by lazy { Build.MODEL `in` cashBoxDevices }
-val isCashboxAcquiringDevice: Boolean by lazy { Build.MODEL `in` cashboxAcquiringDevices }
+fun isCashboxDevice(): Boolean = Build.MODEL `in` cashBoxDevices
+fun isCashboxAcquiringDevice(): Boolean = Build.MODEL `in` cashboxAcquiringDevices
 /**
  * Evaluated when this file is first loaded, which forces isCashboxDevice at that point.
  */
-val isNotCashboxDevice = !isCashboxDevice
+val isNotCashboxDevice = !isCashboxDevice()
 
 //сравнение модели без учёта регистра
 private inline infix fun String?.`in`(array: Array<String>) =

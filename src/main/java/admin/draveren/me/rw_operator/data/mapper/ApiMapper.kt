@@ -109,7 +109,7 @@ class ApiMapper {
      * Same flow as mapApiResponse, but the chat API returns one error string. That string is both
      * the matched key and the exception message.
      */
-    fun <T : BaseChatResponse> mapApiResponse_2(
+    fun <B : BaseChatResponse, T : B> mapApiResponse(
         retrofitResponse: Response<T>
     ): T {
 
@@ -128,7 +128,7 @@ class ApiMapper {
             response?.error
         } else {
             Gson().fromJson<BaseChatResponse>(retrofitResponse.errorBody()!!.string(),
-                BaseResponse::class.java as Type)?.error
+                BaseChatResponse::class.java as Type)?.error
         }
 
         logCrashlyticsError(this@ApiMapper,"Url: ${urlRequest}.\nResponse: $response. " +

@@ -3,4 +3,4 @@ package admin.draveren.me.rw_operator.data.repository
 /**
  * Declares no members, so it carries no state or behaviour.
  */
-class BaseNetworkRepository
+open class BaseNetworkRepository

@@ -5,21 +5,21 @@ import admin.draveren.me.rw_operator.di.main.messages.MessagesModule
 
 object MessageProvider {
 
-    private var messageSubcomponent: MessageSubcomponent? = null
+    private var subcomponent: MessageSubcomponent? = null
 
-    fun getMessageSubcomponent(): MessageSubcomponent {
+    val messageSubcomponent: MessageSubcomponent get() {
         // Child of the chat subcomponent. ChatProvider builds that parent first if it has none
         // cached.
-        if (messageSubcomponent == null) {
-            messageSubcomponent = ChatProvider.getChatSubcomponent()
+        if (subcomponent == null) {
+            subcomponent = ChatProvider.getChatSubcomponent()
                 .messageBuilder()
                 .module(MessagesModule())
                 .build()
         }
-        return messageSubcomponent!!
+        return subcomponent!!
     }
 
     fun clear() {
-        messageSubcomponent = null
+        subcomponent = null
     }
 }

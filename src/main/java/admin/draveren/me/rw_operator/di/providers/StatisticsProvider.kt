@@ -6,21 +6,23 @@ import admin.draveren.me.rw_operator.di.main.statistics.StatisticsSubcomponent
 
 object StatisticsProvider {
 
-    private var statisticsSubcomponent: StatisticsSubcomponent? = null
+    private var subcomponent: StatisticsSubcomponent? = null
 
     /**
      * Created lazily and kept; after clear(), the next call rebuilds it from the main
      * subcomponent.
      */
     fun getStatisticsSubcomponent(): StatisticsSubcomponent =
-        if (statisticsSubcomponent == null)
+        if (subcomponent == null)
             ComponentProvider.Main.getMainSubComponent().statisticsBuilder()
                 .module(StatisticsModule()).build()
-                .also { this.statisticsSubcomponent = it }
+                .also { this.subcomponent = it }
         else
-            statisticsSubcomponent!!
+            subcomponent!!
+
+    val statisticsSubcomponent @JvmName("statisticsSubcomponent") get() = getStatisticsSubcomponent()
 
     fun clear() {
-        statisticsSubcomponent = null
+        subcomponent = null
     }
 }

@@ -228,7 +228,7 @@ class PrintCheckActivity : BaseOldActivity() {
             hideProgressDialog()
         }) {
             // The button is disabled once the dialog shows, so a second tap cannot print again.
-            showProgressDialog(onShowListener = DialogInterface.OnShowListener {
+            showProgressDialog(onShownListener = DialogInterface.OnShowListener {
                 buttonPrintCheck.isEnabled = false
             })
             withContext(IO) {
@@ -268,7 +268,7 @@ class PrintCheckActivity : BaseOldActivity() {
             val transaction = acquiringPaymentScreen.getTransactionData(data)
             // The slip from the transaction is attached so it is printed or refused together with
             // the check.
-            val printedCheck = check.copy(slipData = transaction.slip)
+            val printedCheck = check.copy(textToPrint = transaction.slip)
             when {
                 // A cancelled payment shows the message first, and the check is refused only after
                 // the user dismisses it. An unknown outcome shows the message and keeps the screen

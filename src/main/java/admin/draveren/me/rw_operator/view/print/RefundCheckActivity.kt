@@ -76,8 +76,8 @@ class RefundCheckActivity : BaseOldActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_print_refund_check)
         initListeners()
-        cardSum = paymentTypes.filter { it.isCard }.sumByDouble { it.amount }
-        cashSum = paymentTypes.filter { it.isCash }.sumByDouble { it.amount }
+        cardSum = paymentTypes.filter { it.isCard() }.sumByDouble { it.amount }
+        cashSum = paymentTypes.filter { it.isCash() }.sumByDouble { it.amount }
 
         val lineItems = ArrayList<CheckMapper.LineItem>()
         // Only positive sums get a line item. If both are zero the check has no items, and
@@ -107,8 +107,8 @@ class RefundCheckActivity : BaseOldActivity() {
         // The total counts every payment type, including ones that are neither cash nor card.
         showContent(
             totalSum = paymentTypes.sumByDouble { it.amount },
-            cashSum = paymentTypes.filter { it.isCash }.sumByDouble { it.amount },
-            cardSum = paymentTypes.filter { it.isCard }.sumByDouble { it.amount }
+            cashSum = paymentTypes.filter { it.isCash() }.sumByDouble { it.amount },
+            cardSum = paymentTypes.filter { it.isCard() }.sumByDouble { it.amount }
         )
     }
 
@@ -129,15 +129,15 @@ class RefundCheckActivity : BaseOldActivity() {
         // A negative request code means no result comes back. The shift state is checked again in
         // onStart when this screen returns.
         showErrorWithPositiveButton(
-            message = getString(R.string.alert_shift_is_empty),
-            buttonPositiveText = getString(R.string.alert_shift_is_empty_action_open),
-            positiveButtonListener = {
+            error = getString(R.string.alert_shift_is_empty),
+            positiveAction = getString(R.string.alert_shift_is_empty_action_open),
+            onPositiveClick = {
                 startActivityForResult(
                     CashShitRequestActivity.getIntent(this, CashShitRequestActivity.Type.OPEN),
                     -1
                 )
             },
-            negativeButtonListener = { finish() }
+            onCloseListener = { finish() }
         )
     }
 
@@ -151,7 +151,7 @@ class RefundCheckActivity : BaseOldActivity() {
     }
 
     private fun printCheckClick() {
-        val hasCard = paymentTypes.any { it.isCard }
+        val hasCard = paymentTypes.any { it.isCard() }
         if (cashboxInteractor.isUseAcquiring() && hasCard) {
             // The previous RRN is passed back in, so a retry after a failed terminal refund starts
             // with it filled in. Cancelling the dialog closes the screen through the cancel
@@ -178,7 +178,7 @@ class RefundCheckActivity : BaseOldActivity() {
             hideProgressDialog { setResult(Activity.RESULT_CANCELED); finish() }
         }) {
             // Disabling the button once the dialog shows stops a second print of the same refund.
-            showProgressDialog(onShowListener = DialogInterface.OnShowListener { buttonPrintCheck.isEnabled = false })
+            showProgressDialog(onShownListener = DialogInterface.OnShowListener { buttonPrintCheck.isEnabled = false })
             withContext(getIO()) { cashboxInteractor.printCheck(check) }
             hideProgressDialog {
                 // The caller gets the same group and payment types back, so it can tell which
@@ -217,7 +217,7 @@ class RefundCheckActivity : BaseOldActivity() {
             val transactionData = acquiringPaymentScreen.getTransactionData(data)
             // The terminal slip goes on a copy, so the field keeps the slip-less check and a retry
             // starts clean.
-            val check = check.copy(slip = transactionData.slip)
+            val check = check.copy(textToPrint = transactionData.slip)
             // A cancelled terminal refund sends a refusal for the check once the error is
             // dismissed. Any other non-success only shows the message and leaves the screen open
             // for another try.

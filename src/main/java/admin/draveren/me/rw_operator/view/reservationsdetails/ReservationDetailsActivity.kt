@@ -151,9 +151,7 @@ class ReservationDetailsActivity : BaseMvpActivity<ReservationDetailsContract.Vi
             // Each tap passes the full target height and the arrow icon to animateMoreContent.
             animateMoreContent(
                 containerMore,
-                resources.getDimensionPixelSize(R.dimen.clickable_size_xlarge) * getVisibleChildCount(
-                    containerMore
-                ),
+                resources.getDimensionPixelSize(R.dimen.clickable_size_xlarge) * containerMore.getVisibleChildCount(),
                 DURATION_MORE_CONTENT,
                 buttonContainerMore.findViewById<ImageView>(R.id.imageViewOpenStatus)
             )
@@ -253,7 +251,7 @@ class ReservationDetailsActivity : BaseMvpActivity<ReservationDetailsContract.Vi
 
             val status =
                 getReservationStatusLabel(this@ReservationDetailsActivity,
-                    workingLabel = getString(R.string.operating_panel_working_registration))
+                    workingTitle = getString(R.string.operating_panel_working_registration))
 
             val hours = timePeriod.hours
             val minutes = timePeriod.minutes
@@ -474,7 +472,7 @@ class ReservationDetailsActivity : BaseMvpActivity<ReservationDetailsContract.Vi
 
     override fun openEditReservationScreen(
         serviceLane: ServiceLaneDto,
-        client: ClientDto,
+        client: ClientDto?,
         reservationFull: ReservationFullDto,
         serviceLanes: ArrayList<ServiceLaneDto>,
         time: Date,

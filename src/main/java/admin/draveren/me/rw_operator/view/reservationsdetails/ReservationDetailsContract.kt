@@ -77,7 +77,7 @@ interface ReservationDetailsContract {
         /**
          * Individual tag names may be null, so the view must handle them.
          */
-        fun setTags(tagNames: List<String?>)
+        fun setTags(tagNames: List<String>?)
         fun setResultOk()
         /**
          * The same print screen serves both a normal print and a refund, chosen by isRefund.
@@ -89,7 +89,7 @@ interface ReservationDetailsContract {
             requestCode: Int,
         )
 
-        fun setServices(services: List<WashServiceDto>, comment: String)
+        fun setServices(services: List<WashServiceDto>, comment: String?)
         fun setServicesCalculated(
             servicesCount: Int,
             servicesPrice: Double,

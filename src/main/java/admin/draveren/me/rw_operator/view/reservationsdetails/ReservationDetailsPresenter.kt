@@ -80,7 +80,7 @@ class ReservationDetailsPresenter(private val serviceLane: ServiceLaneDto,
 
     override fun onPrintClick() {
         // Printing is refused when isNullSum reports no payable sum for the attached services.
-        if (isNullSum(this.services)){
+        if (this.services.isNullSum()){
             view.showErrorEmptySum()
             return
         }
@@ -88,7 +88,7 @@ class ReservationDetailsPresenter(private val serviceLane: ServiceLaneDto,
     }
 
     override fun onRefundClick(){
-        if (isNullSum(this.services)){
+        if (this.services.isNullSum()){
             view.showErrorEmptySum()
             return
         }

@@ -31,7 +31,7 @@ class EmployeesInteractorImpl(
                     phone = it.phone,
                     role = it.role,
                     job = it.job,
-                    isOldEmployee = oldEmployees.any { oldEmployee ->
+                    selected = oldEmployees.any { oldEmployee ->
                         oldEmployee.id == it.id
                     }
                 )

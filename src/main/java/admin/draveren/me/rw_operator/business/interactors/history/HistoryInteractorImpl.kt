@@ -7,8 +7,8 @@ import admin.draveren.me.rw_operator.data.repository.network.NetworkRepository
 import admin.draveren.me.rw_operator.data.repository.session.SessionRepository
 import admin.draveren.me.rw_operator.data.draverenApi.responses.dto.HistoryReservationResponse
 import admin.draveren.me.rw_operator.utils.apiDateFormat
-import admin.draveren.me.rw_operator.utils.getMappedPost
-import admin.draveren.me.rw_operator.utils.getMappedStatus
+import admin.draveren.me.rw_operator.utils.mappers.getMappedPost
+import admin.draveren.me.rw_operator.utils.mappers.getMappedStatus
 import admin.draveren.me.rw_operator.utils.mappers.toDto
 import admin.draveren.me.rw_operator.utils.parseDate
 
@@ -27,27 +27,27 @@ class HistoryInteractorImpl(
         // NullPointerException rather than yielding an empty list.
         return when (param.type) {
             HistoryTypeParam.FutureHistory -> networkRepository.getFutureReservations(
-                sessionRepository.getSession(),
-                sessionRepository.getOrganizationId(),
-                sessionRepository.getServiceLocationId(),
+                sessionRepository.session,
+                sessionRepository.organizationId,
+                sessionRepository.serviceLocationId,
                 param.page,
                 param.searchQuery,
                 param.dateFrom,
                 param.dateTo,
             )
             HistoryTypeParam.OngoingHistory -> networkRepository.getOngoingReservations(
-                sessionRepository.getSession(),
-                sessionRepository.getOrganizationId(),
-                sessionRepository.getServiceLocationId(),
+                sessionRepository.session,
+                sessionRepository.organizationId,
+                sessionRepository.serviceLocationId,
                 param.page,
                 param.searchQuery,
                 param.dateFrom,
                 param.dateTo,
             )
             HistoryTypeParam.PastHistory -> networkRepository.getPastReservations(
-                sessionRepository.getSession(),
-                sessionRepository.getOrganizationId(),
-                sessionRepository.getServiceLocationId(),
+                sessionRepository.session,
+                sessionRepository.organizationId,
+                sessionRepository.serviceLocationId,
                 param.page,
                 param.searchQuery,
                 param.dateFrom,
@@ -64,9 +64,9 @@ class HistoryInteractorImpl(
      */
     override suspend fun getPosts(): List<ServiceLaneFullDto> {
         return networkRepository.getOperatingPosts(
-            sessionRepository.getSession(),
-            sessionRepository.getOrganizationId(),
-            sessionRepository.getServiceLocationId(),
+            sessionRepository.session,
+            sessionRepository.organizationId,
+            sessionRepository.serviceLocationId,
         ).data!!.map { it.getMappedPost() }
     }
 }

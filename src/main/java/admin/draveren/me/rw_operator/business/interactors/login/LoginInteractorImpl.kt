@@ -9,7 +9,7 @@ import admin.draveren.me.rw_operator.di.ComponentProvider
 import admin.draveren.me.rw_operator.utils.checkNetworkConnectionOrThrow
 import admin.draveren.me.rw_operator.utils.isEmptyOrBlank
 import admin.draveren.me.rw_operator.utils.logI
-import admin.draveren.me.rw_operator.utils.mapToUser
+import admin.draveren.me.rw_operator.utils.mappers.mapToUser
 
 import android.content.Context
 

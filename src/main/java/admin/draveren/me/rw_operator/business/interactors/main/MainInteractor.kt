@@ -26,8 +26,8 @@ interface MainInteractor {
     suspend fun getVehicleModels(brandId: Long): List<VehicleModelDto>
     suspend fun getHistoryServices(carId: Long): List<ServicesHistoryDto>
 
-    fun getUser(): UserDto
-    fun getOrganizationName(): String
+    val user: UserDto
+    val organizationName: String?
     fun logout()
     fun canManageCashShift(): Boolean
     fun isExistsCashShift(): Boolean

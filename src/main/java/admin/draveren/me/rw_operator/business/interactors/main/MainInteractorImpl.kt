@@ -1,17 +1,28 @@
 package admin.draveren.me.rw_operator.business.interactors.main
 
+import admin.draveren.me.rw_operator.data.draverenApi.responses.CarTypesGroupsAvailableResponse
+import admin.draveren.me.rw_operator.data.draverenApi.responses.CarTypesGroupsResponse
+import admin.draveren.me.rw_operator.data.draverenApi.responses.PriceListsResponse
+import admin.draveren.me.rw_operator.data.draverenApi.responses.ServicesAllResponse
+import admin.draveren.me.rw_operator.data.draverenApi.responses.ServicesHistoryResponse
+import admin.draveren.me.rw_operator.data.draverenApi.responses.ServicesTaxiResponse
 import admin.draveren.me.rw_operator.data.dto.CarTypesGroupAvailable
 import admin.draveren.me.rw_operator.data.dto.CarTypesGroupDto
+import admin.draveren.me.rw_operator.data.dto.IdNameModelDto
 import admin.draveren.me.rw_operator.data.dto.PriceListDto
+import admin.draveren.me.rw_operator.data.dto.ServiceCategoryDto
+import admin.draveren.me.rw_operator.data.dto.ServiceGroupDto
 import admin.draveren.me.rw_operator.data.dto.ServicesAllDto
 import admin.draveren.me.rw_operator.data.dto.ServicesHistoryDto
 import admin.draveren.me.rw_operator.data.dto.UserDto
 import admin.draveren.me.rw_operator.data.dto.VehicleBrandDto
 import admin.draveren.me.rw_operator.data.dto.VehicleDto
 import admin.draveren.me.rw_operator.data.dto.VehicleModelDto
+import admin.draveren.me.rw_operator.data.dto.WashServiceDto
 import admin.draveren.me.rw_operator.data.repository.db.dao.CarsDao
 import admin.draveren.me.rw_operator.data.repository.network.NetworkRepository
 import admin.draveren.me.rw_operator.data.repository.session.SessionRepository
+import admin.draveren.me.rw_operator.utils.logCrashlyticsError
 import admin.draveren.me.rw_operator.utils.mapToRequest
 
 /**
@@ -42,7 +53,7 @@ class MainInteractorImpl(
 
     override suspend fun getVehicleModels(brandId: Long): List<VehicleModelDto> {
         // Models are the list held under the make with this id; carTypeId is kept on each model.
-        return carsDao.getCarMake(carMakeId = brandId).list.map {
+        return carsDao.getCarMake(brandId = brandId).list.map {
             VehicleModelDto(it.id, it.name, it.carTypeId)
         }
     }
@@ -51,7 +62,7 @@ class MainInteractorImpl(
         // The service location comes from the user record here rather than
         // sessionRepository.serviceLocationId, which the other requests use, and no session is
         // passed.
-        val serviceLocationId = sessionRepository.user.serviceLocationId
+        val serviceLocationId = sessionRepository.getUser().serviceLocationId
         val organizationId = sessionRepository.organizationId
         val carId = vehicle.carId
         // The vehicle's car types are converted to request form before they are sent.
@@ -79,8 +90,8 @@ class MainInteractorImpl(
             serviceLocationId = serviceLocationId,
             carId = carId,
             carModelId = carModelId,
-            carNumber = number,
-            currentCarTypes = currentCarTypes
+            carTag = number,
+            carCarTypes = currentCarTypes
         ).mapToLocal()
     }
 
@@ -98,8 +109,8 @@ class MainInteractorImpl(
             organizationId = organizationId,
             serviceLocationId = serviceLocationId,
             carModelId = carModelId,
-            carNumber = number,
-            currentCarTypes = currentCarTypes
+            carTag = number,
+            carsCarTypes = currentCarTypes
         ).mapToLocal()
     }
 
@@ -126,17 +137,180 @@ class MainInteractorImpl(
         ).mapToLocal()
     }
 
-    override fun getOrganizationName(): String? {
+    override val organizationName: String?
         // This is the current service location's name, and it is null when the session has no
         // service location.
-        return sessionRepository.serviceLocation?.name
-    }
+        get() = sessionRepository.getServiceLocation()?.name
 
-    override fun getUser(): UserDto {
-        return sessionRepository.user
-    }
+    override val user: UserDto
+        get() = sessionRepository.getUser()
 
     override fun logout() {
         sessionRepository.logout()
     }
 }
+
+/**
+ * A null data field yields an empty list. An empty result is reported to Crashlytics but is still
+ * returned and never thrown.
+ */
+fun CarTypesGroupsAvailableResponse.mapToLocal() =
+    (data?.map {
+        CarTypesGroupAvailable(
+            it.id,
+            it.name,
+            it.linked_to_car_models,
+            it.available_for_everyone,
+            it.car_types.map { carType ->
+                CarTypesGroupAvailable.CarType(
+                    carType.id,
+                    carType.name,
+                    carType.car_types_group_id
+                )
+            },
+            it.editable,
+            it.public,
+            it.private,
+            it.taxi
+        )
+    } ?: listOf())
+    .also {
+        if (it.isEmpty()) logCrashlyticsError("carTypesGroups available is empty")
+    }
+
+/**
+ * Same fallback as above: null data gives an empty list, which is logged and then returned.
+ */
+fun CarTypesGroupsResponse.mapToLocal() =
+    (data?.map {
+        CarTypesGroupDto(
+            it.car_type_id,
+            it.car_types_group_id,
+            IdNameModelDto(it.car_type.id, it.car_type.name),
+            IdNameModelDto(it.car_types_group.id, it.car_types_group.name)
+        )
+    } ?: listOf())
+    .also {
+        if (it.isEmpty()) logCrashlyticsError("carTypesGroups is empty")
+    }
+
+fun PriceListsResponse.mapToLocal() =
+    (data?.map {
+        PriceListDto(
+            it.price_lists_id,
+            it.car_types_group_id,
+            it.price_list?.let { priceList ->
+                IdNameModelDto(
+                    priceList.id,
+                    priceList.name
+                )
+            },
+            IdNameModelDto(it.car_types_group.id, it.car_types_group.name)
+        )
+    } ?: listOf())
+    .also {
+        if (it.isEmpty()) logCrashlyticsError("priceLists is empty")
+    }
+
+/**
+ * Null data gives an empty list, but unlike the mappers above an empty result is not logged.
+ */
+private fun ServicesHistoryResponse.mapToLocal() =
+    data?.map { data ->
+        ServicesHistoryDto(
+            data.id,
+            data.time_start,
+            data.price,
+            data.discounted_price,
+            data.attached_services.map {
+                ServicesHistoryDto.Service(
+                    it.id,
+                    it.service_id,
+                    it.name,
+                    it.duration,
+                    it.price,
+                    it.count,
+                    it.rounded_price_with_corrections,
+                    it.discounted_price,
+                    it.accrued_bonuses,
+                    it.discount
+                )
+            },
+            ServicesHistoryDto.Car(data.car.tag, data.car.make, data.car.model)
+        )
+    } ?: listOf()
+
+/**
+ * data!! throws when the response has no data. There is no empty-list fallback here, unlike the
+ * list mappers.
+ */
+fun ServicesAllResponse.mapToLocal() =
+    ServicesAllDto(data!!.often.map { it.mapToLocal() },
+                   data!!.groups.map { it.mapToLocal() }
+    )
+
+/**
+ * Taxi responses carry no often list, so that part is always empty.
+ */
+fun ServicesTaxiResponse.mapToLocal() =
+    ServicesAllDto(listOf(),
+                   data!!.groups.map { it.mapToLocal() }
+    )
+
+fun ServicesAllResponse.Data.Group.mapToLocal() = ServiceGroupDto(
+    id,
+    category,
+    categories.map { category ->
+        ServiceCategoryDto(
+            category.category,
+            category.services.map { it.mapToLocal() }
+        )
+    }
+)
+
+fun ServicesTaxiResponse.Data.Group.mapToLocal() = ServiceGroupDto(
+    id,
+    category,
+    categories.map { category ->
+        ServiceCategoryDto(
+            category.category,
+            category.services.map { it.mapToLocal() }
+        )
+    }
+)
+
+/**
+ * The fifth argument is always 0 for services built from this response.
+ */
+fun ServicesAllResponse.Data.Group.Service.mapToLocal() = WashServiceDto(
+    id,
+    name,
+    description,
+    price,
+    0,
+    duration,
+    discount.getDiscountOrNull(),
+    max_bonuses_percentage,
+    max_discount_percentage
+)
+
+fun ServicesTaxiResponse.Data.Group.Service.mapToLocal() = WashServiceDto(
+    id,
+    name,
+    description,
+    price,
+    0,
+    duration,
+    discount.getDiscountOrNull(),
+    max_bonuses_percentage,
+    max_discount_percentage
+)
+
+// A discount above 100 is treated as no discount.
+private fun Double.getDiscountOrNull() =
+    if (this > 100.0) {
+        // For example, 150.0 becomes 0.0, while 100.0 and negative values are returned unchanged.
+        0.0
+    } else {
+        this
+    }

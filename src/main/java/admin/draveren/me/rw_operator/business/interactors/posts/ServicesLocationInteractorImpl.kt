@@ -9,8 +9,8 @@ import admin.draveren.me.rw_operator.data.repository.network.NetworkRepository
 import admin.draveren.me.rw_operator.data.repository.session.SessionRepository
 import admin.draveren.me.rw_operator.data.draverenApi.responses.LanesEventsResponse
 import admin.draveren.me.rw_operator.utils.parseApiDate
-import admin.draveren.me.rw_operator.utils.getMappedPost
-import admin.draveren.me.rw_operator.utils.getMappedStatus
+import admin.draveren.me.rw_operator.utils.mappers.getMappedPost
+import admin.draveren.me.rw_operator.utils.mappers.getMappedStatus
 import admin.draveren.me.rw_operator.utils.mappers.getReservationMapped
 import admin.draveren.me.rw_operator.utils.mappers.toDto
 
@@ -54,7 +54,7 @@ class ServicesLocationInteractorImpl(
             val cashShift = sessionRepository.cashShift
             // A session with no cash shift counts as not expired; only an explicit true reports
             // expiry.
-            return cashShift?.isExceedCashShift == true
+            return cashShift?.isExceedCashShift() == true
         }
 
     override val isNotifyOfUnstableConnection: Boolean

@@ -21,21 +21,21 @@ interface CashboxInteractor {
 	suspend fun refusalCheck(check: Check)
 
 	val taxMode: TaxationMode?
-	val isCashboxAttached: Boolean
-	val isShiftIsEmpty: Boolean
-	val isShiftIsExceeded: Boolean
-	val isUseAcquiring: Boolean
+	fun isCashboxAttached(): Boolean
+	fun isShiftIsEmpty(): Boolean
+	fun isShiftIsExceeded(): Boolean
+	fun isUseAcquiring(): Boolean
 	val employee: String?
 	val organizationId: Long
 
 	val printableDocument: PrintableDocument?
 
 	suspend fun printRequest(
-		printableDocument: PrintableDocument,
+		printableDocument: PrintableDocument?,
 		reservation: ReservationFullDto,
 		paymentTypes: List<PaymentTypeDto>,
 		services: List<WashServiceDto>
-	): String?
+	): String
 
 	suspend fun saveReservation(reservation: ReservationFullDto): Boolean
 	suspend fun calculatePayments(
@@ -54,13 +54,13 @@ interface CashboxInteractor {
 	 * There are two logSuccess overloads: one logs the printed Check, the other only the
 	 * FiscalInfo the cashbox returned. Both record it against the same requestId.
 	 */
-	suspend fun logSuccess(requestId: String, check: Check, json: String): Boolean
-	suspend fun logSuccess(requestId: String, fiscalInfo: FiscalInfo, json: String): Boolean
+	suspend fun logSuccess(requestId: String, check: Check?, json: String?): Boolean
+	suspend fun logSuccess(requestId: String, fiscalInfo: FiscalInfo?, json: String?): Boolean
 	/**
 	 * Records a failed cashbox operation against requestId, with the message text and the raw
 	 * json.
 	 */
-	suspend fun logError(requestId: String, text: String, json: String): Boolean
+	suspend fun logError(requestId: String, text: String, json: String?): Boolean
 	suspend fun logCancel(operation: String): Boolean
 
 	suspend fun getPaymentDestinations(): List<PaymentDestinationDto>

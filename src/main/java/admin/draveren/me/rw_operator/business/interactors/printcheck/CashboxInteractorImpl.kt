@@ -27,7 +27,7 @@ import admin.draveren.me.rw_operator.utils.apiDateFormat
 import admin.draveren.me.rw_operator.utils.formatDate
 import admin.draveren.me.rw_operator.utils.logCrashlytics
 import admin.draveren.me.rw_operator.utils.logCrashlyticsException
-import admin.draveren.me.rw_operator.utils.mapToLocal
+import admin.draveren.me.rw_operator.utils.mappers.mapToLocal
 import admin.draveren.me.rw_operator.utils.mapToRequest
 import admin.draveren.me.rw_operator.utils.toApiDate
 
@@ -61,7 +61,7 @@ class CashboxInteractorImpl(
      * This falls back to an empty name when no cashier is stored. The value is passed to the
      * device when a shift opens and closes.
      */
-    override fun getEmployee() = sessionRepository.cashierName ?: ""
+    override val employee get() = sessionRepository.cashierName ?: ""
 
     /**
      * The listener must call exactly one of its methods, and only once. A second call makes the
@@ -119,34 +119,34 @@ class CashboxInteractorImpl(
         session = sessionRepository.session,
         organizationId = sessionRepository.organizationId,
         reservationId = reservation.id,
-        serviceLocationLaneId = reservation.serviceLocationLaneId,
-        wash_time_start = formatDate(reservation.timeStart, apiDateFormat),
-        full_duration = reservation.full_duration,
-        estimated_time_end = null,
-        is_manual_start = reservation.isManuallyEmployees,
+        service_location_lane_id = reservation.serviceLocationLaneId,
+        time_start = formatDate(reservation.timeStart, apiDateFormat),
+        time_duration = reservation.full_duration,
+        pre_reservation_id = null,
+        set_employees_manually = reservation.isManuallyEmployees,
         car = Car(
-            car_id = reservation.client.vehicle.carId,
-            car_number = reservation.client.vehicle.carNumber,
-            car_brand_id = reservation.client.vehicle.vehicleBrand.id,
+            id = reservation.client.vehicle.carId,
+            tag = reservation.client.vehicle.carNumber,
+            car_make_id = reservation.client.vehicle.vehicleBrand.id,
             car_model_id = reservation.client.vehicle.vehicleModel.id,
-            manufacture_year = reservation.client.vehicle.year,
-            vin = reservation.client.vehicle.vin,
-            color = reservation.client.vehicle.color,
-            car_types = reservation.client.vehicle.carsCarTypes.mapToRequest(),
+            car_year = reservation.client.vehicle.year,
+            car_vin = reservation.client.vehicle.vin,
+            car_color = reservation.client.vehicle.color,
+            car_cars_types = reservation.client.vehicle.carsCarTypes.mapToRequest(),
             contractor = Car.Contractor(
                 id = reservation.client.contractorId,
                 name = reservation.client.name,
                 phone = reservation.client.phone,
-                birth_date = reservation.client.birthDate?.toApiDate(),
+                date_of_birth = reservation.client.birthDate?.toApiDate(),
                 sex = reservation.client.sex.toApiGender(),
-                comment = reservation.client.comment,
-                user_prices = emptyList()
+                additional_info = reservation.client.comment,
+                users_price_lists = emptyList()
             )
         ),
         services = reservation.attachedServices.map {
             WashService(
                 id = it.id,
-                quantity = it.count,
+                count = it.count,
                 price = it.price,
                 discount = it.discount
             )
@@ -155,20 +155,20 @@ class CashboxInteractorImpl(
             // With null reservation payments this sends an empty list, not null.
             reservation.payments?.mapTo(this) { it.mapToRequest() }
         },
-        employees = reservation.employees?.map { EmployeeId(it.id) } ?: emptyList(),
-        employeesParticipation = reservation.employeesParticipation?.map {
+        selected_employees_id = reservation.employees?.map { EmployeeId(it.id) } ?: emptyList(),
+        manual_employee_participation = reservation.employeesParticipation?.map {
             EmployeeParticipation(
                 job_id = it.job_id,
                 service_id = it.service_id,
                 employee_id = it.employee_id,
                 participation_percentage = it.participation_percentage,
-                manual_participation = it.manual
+                manual = it.manual
             )
         } ?: emptyList(),
-        photos = reservation.recognizedPhotos?.map { Photo(it.id) },
-        tags = emptyList(),
+        recognizedPhotos = reservation.recognizedPhotos?.map { Photo(it.id) },
+        customer_tags = emptyList(),
         comment = reservation.comments,
-        reservation_channel = reservation.channel
+        channel = reservation.channel
     ).data!!.should_print_fiscal_check && isCashboxDevice
 
     /**
@@ -184,7 +184,7 @@ class CashboxInteractorImpl(
      * This looks up the document by the fixed key "module_kassa". A null result makes printRequest
      * throw.
      */
-    override fun getPrintableDocument() = printableDocsDao.getDocument("module_kassa")
+    override val printableDocument get() = printableDocsDao.getDocument("module_kassa")
 
     override suspend fun printRequest(printableDocument: PrintableDocument?,
                                       reservation: ReservationFullDto,
@@ -196,12 +196,11 @@ class CashboxInteractorImpl(
         session = sessionRepository.session,
         organizationId = sessionRepository.organizationId,
         printRequest = PrintRequest(
-            serviceLocationId = sessionRepository.serviceLocationId,
-            reservationId = reservation.id,
-            preview = false,
-            printableDocuments = listOf(
+            service_location_id = sessionRepository.serviceLocationId,
+            target_id = reservation.id,
+            printable_documents = listOf(
                 PrintRequest.PrintableDocument(
-                    printableDocumentId = printableDocument.id
+                    id = printableDocument.id
                 )
             )
         )
@@ -220,14 +219,14 @@ class CashboxInteractorImpl(
         return networkRepository.calculatePayments(
             session = sessionRepository.session,
             organizationId = sessionRepository.organizationId,
-            request = CalculateReservationRequest(
-                serviceLocationId = sessionRepository.serviceLocationId,
-                carId = reservation.client.vehicle.carId,
-                carModelId = reservation.client.vehicle.vehicleModel.id,
-                paymentTypes = paymentTypes,
+            calculateRequest = CalculateReservationRequest(
+                service_location_id = sessionRepository.serviceLocationId,
+                car_id = reservation.client.vehicle.carId,
+                car_model_id = reservation.client.vehicle.vehicleModel.id,
+                payments = paymentTypes,
                 services = services.map {
                     CalculateReservationRequest.Service(
-                        serviceId = it.id,
+                        id = it.id,
                         count = it.count,
                         price = it.price,
                         duration = it.duration,
@@ -237,11 +236,11 @@ class CashboxInteractorImpl(
                 null,
                 null
             )
-        ).run {
+        )!!.run {
             CalculatePaymentsDto(
                 count = count,
-                priceWithoutDiscount = price_without_discount,
-                priceWithDiscount = price_with_discount,
+                price_without_discount = price_without_discount,
+                price_with_discount = price_with_discount,
                 remainingAmount = remaining_amount,
                 discount = discount,
                 duration = duration
@@ -269,7 +268,7 @@ class CashboxInteractorImpl(
         sessionRepository.cashShift = cashShift
         return if (isCashboxDevice) {
             suspendCoroutine { continuation ->
-                cashboxConnector.openCashShift(getEmployee(), object : ActionListener {
+                cashboxConnector.openCashShift(employee, object : ActionListener {
                     override fun onSuccess() { continuation.resume(cashShift) }
                     override fun onError(cashboxException: CashboxException) {
                         continuation.resumeWithException(parseException(cashboxException))
@@ -304,7 +303,7 @@ class CashboxInteractorImpl(
         if (isCashboxAcquiringDevice && acquiringConnector.isConnected() && acquiringConnector.isReady())
             logCrashlytics("Reconciliation: " + acquiringConnector.closeShift())
         return suspendCoroutine { continuation ->
-            cashboxConnector.closeCashShift(getEmployee(), object : ActionListener {
+            cashboxConnector.closeCashShift(employee, object : ActionListener {
                 override fun onSuccess() { continuation.resume(cashShift) }
                 override fun onError(cashboxException: CashboxException) {
                     continuation.resumeWithException(parseException(cashboxException))
@@ -316,28 +315,28 @@ class CashboxInteractorImpl(
     /**
      * A null fiscalInfo sends null data, while the raw json always goes as the body.
      */
-    override suspend fun logSuccess(requestId: String, fiscalInfo: FiscalInfo?, json: String): Boolean =
+    override suspend fun logSuccess(requestId: String, fiscalInfo: FiscalInfo?, json: String?): Boolean =
         networkRepository.logSuccess(
             requestId = requestId,
-            data = if (fiscalInfo != null) Gson().toJson(fiscalInfo) else null,
-            body = json
+            text = if (fiscalInfo != null) Gson().toJson(fiscalInfo) else null,
+            json = json
         )
 
     /**
      * A null check sends null data, while the raw json always goes as the body.
      */
-    override suspend fun logSuccess(requestId: String, check: Check?, json: String): Boolean =
+    override suspend fun logSuccess(requestId: String, check: Check?, json: String?): Boolean =
         networkRepository.logSuccess(
             requestId = requestId,
-            data = if (check != null) Gson().toJson(check) else null,
-            body = json
+            text = if (check != null) Gson().toJson(check) else null,
+            json = json
         )
 
-    override suspend fun logError(requestId: String, text: String, json: String): Boolean =
+    override suspend fun logError(requestId: String, text: String, json: String?): Boolean =
         networkRepository.logError(
             requestId = requestId,
-            exceptionMessage = text,
-            body = json
+            text = text,
+            json = json
         )
 
     /**
@@ -346,11 +345,11 @@ class CashboxInteractorImpl(
     override suspend fun logCancel(operation: String): Boolean =
         networkRepository.logInfo(
             requestId = operation,
-            infoText = "cancel",
-            body = null
+            text = "cancel",
+            json = null
         )
 
-    override fun getOrganizationId() = sessionRepository.organizationId
+    override val organizationId get() = sessionRepository.organizationId
 
     /**
      * With no shift stored, the shift counts as empty.
@@ -389,5 +388,5 @@ class CashboxInteractorImpl(
         }
     }
 
-    override fun getTaxMode() = sessionRepository.taxMode
+    override val taxMode get() = sessionRepository.taxMode
 }

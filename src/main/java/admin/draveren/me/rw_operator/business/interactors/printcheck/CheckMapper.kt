@@ -72,11 +72,11 @@ class CheckMapper(
 			if (isReturn) DocumentType.RETURN else DocumentType.SALE,
 			true,
 			null,
-			positions = positions,
-			payments = payments,
-			cashierName = employee ?: context.getString(R.string.default_employee),
-			taxationMode = taxationMode.mapToCheckModel(context, warnFuncMessage),
-			placeOfBilling = comment
+			inventPositions = positions,
+			moneyPositions = payments,
+			employee = employee ?: context.getString(R.string.default_employee),
+			taxMode = taxationMode.mapToCheckModel(context, warnFuncMessage),
+			textToPrint = comment
 		)
 	}
 

@@ -16,9 +16,9 @@ class RecognizeInteractorImpl(
 ) : RecognizeInteractor {
 	override suspend fun searchTaxi(carNumber: String): List<TaxiDto> {
 		val result = networkRepository.searchTaxi(
-			sessionRepository.getSession(),
-			sessionRepository.getOrganizationId(),
-			sessionRepository.getServiceLocationId(),
+			sessionRepository.session,
+			sessionRepository.organizationId,
+			sessionRepository.serviceLocationId,
 			carNumber
 		)
 		// A response without data throws NullPointerException here. Null entries are dropped
@@ -42,7 +42,7 @@ class RecognizeInteractorImpl(
 			id = data.id,
 			url = data.url,
 			type = data.type,
-			number = data.bestResult?.number
+			carNumber = data.bestResult?.number
 		)
 	}
 }

@@ -9,7 +9,7 @@ import admin.draveren.me.rw_operator.data.repository.network.NetworkRepository
 import admin.draveren.me.rw_operator.data.repository.session.SessionRepository
 import admin.draveren.me.rw_operator.data.draverenApi.requests.CalculateServicesRequest
 import admin.draveren.me.rw_operator.data.draverenApi.responses.dto.ReservationFullResponse.ReservationData
-import admin.draveren.me.rw_operator.utils.mapToLocal
+import admin.draveren.me.rw_operator.utils.mappers.mapToLocal
 import admin.draveren.me.rw_operator.utils.mappers.getReservationMapped
 
 import android.content.Context
@@ -34,8 +34,8 @@ class ReservationDetailsInteractorImpl(
      */
     override suspend fun loadReservation(): ReservationFullDto {
         //На основе текущей сессии
-        val reservationResponse =  networkRepository.getReservationFull(sessionRepository.getSession(),
-            sessionRepository.getOrganizationId(), reservationId
+        val reservationResponse =  networkRepository.getReservationFull(sessionRepository.session,
+            sessionRepository.organizationId, reservationId
         )
         // Throws if the response has no data or data of another type. Nothing is cached in that
         // case.
@@ -62,10 +62,10 @@ class ReservationDetailsInteractorImpl(
 
     override suspend fun calculateServices(servicesWashList: List<WashServiceDto>): CalculateServicesDto {
         //На основе текущей сессии
-        val result = networkRepository.calculateServices(sessionRepository.getSession(),
-            sessionRepository.getOrganizationId(),
+        val result = networkRepository.calculateServices(sessionRepository.session,
+            sessionRepository.organizationId,
             CalculateServicesRequest(
-                sessionRepository.getServiceLocationId(),
+                sessionRepository.serviceLocationId,
                 servicesWashList.map {
                     // Arguments are positional, so reordering these WashServiceDto fields would
                     // send values under the wrong names.

@@ -10,7 +10,7 @@ import admin.draveren.me.rw_operator.data.repository.network.NetworkRepository
 import admin.draveren.me.rw_operator.data.repository.session.SessionRepository
 import admin.draveren.me.rw_operator.data.draverenApi.responses.dto.ClientSearchResponse
 import admin.draveren.me.rw_operator.utils.apiDateFormat
-import admin.draveren.me.rw_operator.utils.mapToLocal
+import admin.draveren.me.rw_operator.utils.mappers.mapToLocal
 import admin.draveren.me.rw_operator.utils.parseDate
 
 /**
@@ -33,20 +33,20 @@ class SearchInteractorImpl(
                 entry.value.map { searchData ->
                     VehicleDto(
                         carId = searchData.id,
-                        tag = searchData.tag,
+                        carNumber = searchData.tag,
                         year = searchData.year,
                         color = searchData.color,
                         vin = searchData.vin,
-                        brand = VehicleBrandDto(
+                        vehicleBrand = VehicleBrandDto(
                             id = searchData.carMake!!.id,
-                            name = searchData.carMake!!.name,
+                            brandName = searchData.carMake!!.name,
                         ),
-                        carModel = VehicleModelDto(
+                        vehicleModel = VehicleModelDto(
                             id = searchData.carModel!!.id,
-                            name = searchData.carModel!!.name,
+                            modelName = searchData.carModel!!.name,
                             carTypeId = searchData.carModel!!.carTypeId
                         ),
-                        serviceHistory = emptyList()
+                        carsCarTypes = emptyList()
                     )
                 }
             }
@@ -59,28 +59,28 @@ class SearchInteractorImpl(
         return res.filterNot{ it.carMake ==null || it.carModel == null}
             .map { searchData ->
             ClientDto(
-                id = searchData.contractor.id,
+                contractorId = searchData.contractor.id,
                 name = searchData.contractor.name ?: "",
                 phone = searchData.contractor.phone ?: "",
                 vehicle = VehicleDto(
                     carId = searchData.id,
-                    tag = searchData.tag,
+                    carNumber = searchData.tag,
                     year = searchData.year,
                     color = searchData.color,
                     vin = searchData.vin,
-                    brand = VehicleBrandDto(
+                    vehicleBrand = VehicleBrandDto(
                         id = searchData.carMake!!.id,
-                        name = searchData.carMake!!.name
+                        brandName = searchData.carMake!!.name
                     ),
-                    carModel = VehicleModelDto(
+                    vehicleModel = VehicleModelDto(
                         id = searchData.carModel!!.id,
-                        name = searchData.carModel!!.name,
+                        modelName = searchData.carModel!!.name,
                         carTypeId = searchData.carModel!!.carTypeId
                     ),
-                    serviceHistory = emptyList()
+                    carsCarTypes = emptyList()
                 ),
-                otherVehicle = vehiclesByUser[searchData.contractor.id!!],
-                additionalInfo = searchData.contractor.additional_info,
+                vehicles = vehiclesByUser[searchData.contractor.id!!],
+                comment = searchData.contractor.additional_info,
                 discount = searchData.contractor.discount,
                 moneyBalance = searchData.contractor.financial_center_user_money_balance?.mapToLocal(),
                 bonusesBalance = searchData.contractor.financial_center_user_bonuses_balance?.mapToLocal(),
@@ -89,7 +89,7 @@ class SearchInteractorImpl(
                         tag.id, tag.body
                     )
                 },
-                birthday = searchData.contractor.date_of_birth?.parseDate(apiDateFormat),
+                birthDate = searchData.contractor.date_of_birth?.parseDate(apiDateFormat),
                 sex = SexDto.mapToLocal(searchData.contractor.sex)
 
                 )

@@ -26,7 +26,7 @@ class ServicesInteractorImpl(
             sessionRepository.serviceLocationId,
             services = servicesWashList.map { activeService ->
                 CalculateServicesRequest.Service(
-                    service_id = activeService.id,
+                    id = activeService.id,
                     count = activeService.count,
                     price = activeService.price,
                     duration = activeService.duration,
@@ -36,16 +36,16 @@ class ServicesInteractorImpl(
         )
 
         val it = networkRepository.calculateServices(
-            token = sessionRepository.session,
-            orgId = sessionRepository.organizationId,
-            body = request
+            session = sessionRepository.session,
+            organizationId = sessionRepository.organizationId,
+            calculateRequest = request
         )
         // The response's count becomes services_count, and its discount becomes discount_amount.
         return CalculateServicesDto(
-            services_count = it.count,
+            count = it.count,
             price_without_discount = it.price_without_discount,
             price_with_discount = it.price_with_discount,
-            discount_amount = it.discount,
+            discount = it.discount,
             duration = it.duration,
         )
     }

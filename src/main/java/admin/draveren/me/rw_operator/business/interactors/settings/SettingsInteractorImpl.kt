@@ -7,7 +7,7 @@ import admin.draveren.me.rw_operator.data.repository.db.dao.PaymentDestinationDa
 import admin.draveren.me.rw_operator.data.repository.db.dao.PrintableDocsDao
 import admin.draveren.me.rw_operator.data.repository.network.NetworkRepository
 import admin.draveren.me.rw_operator.data.repository.session.SessionRepository
-import admin.draveren.me.rw_operator.utils.mapToLocal
+import admin.draveren.me.rw_operator.utils.mappers.mapToLocal
 
 class SettingsInteractorImpl(
     private val sessionRepository: SessionRepository,
@@ -22,15 +22,15 @@ class SettingsInteractorImpl(
      */
     override suspend fun getServiceLocationsAvailable(): List<ServiceLocationDto> {
         return networkRepository.getServiceLocationsAvailable(
-            sessionRepository.getSession(),
-            sessionRepository.getOrganizationId()
+            sessionRepository.session,
+            sessionRepository.organizationId
         ).data!!.map { ServiceLocationDto(it.id, it.name) }
     }
 
     override suspend fun switchServiceLocation(serviceLocation: ServiceLocationDto): ServiceLocationDto {
         networkRepository.switchServiceLocation(
-            sessionRepository.getSession(),
-            sessionRepository.getOrganizationId(),
+            sessionRepository.session,
+            sessionRepository.organizationId,
             serviceLocation.id
         ).data!!.let {
             val serviceLocationLocal = ServiceLocationDto(it.id, it.name)
@@ -40,7 +40,7 @@ class SettingsInteractorImpl(
             sessionRepository.setServiceLocation(serviceLocationLocal)
             sessionRepository.getUser().let { user ->
                 val globalConfig = networkRepository.getGlobalConfig(
-                    sessionRepository.getSession(),
+                    sessionRepository.session,
                     user.organizationId,
                     user.serviceLocationId,
                     null
@@ -73,13 +73,13 @@ class SettingsInteractorImpl(
             // Uses the requested serviceLocation.id rather than the id returned by the switch
             // call.
             networkRepository.getCurrentCashShift(
-                sessionRepository.getSession(),
-                sessionRepository.getOrganizationId(),
+                sessionRepository.session,
+                sessionRepository.organizationId,
                 serviceLocation.id,
             ).let {
                 // Throws NullPointerException when no cash shift data is returned.
                 it.data!!.mapToLocal().let { cashShift ->
-                    sessionRepository.setCashShift(cashShift)
+                    sessionRepository.cashShift = cashShift
                 }
             }
 
@@ -88,11 +88,11 @@ class SettingsInteractorImpl(
     }
 
     override fun isNotifyOfUnstableConnection(): Boolean {
-        return sessionRepository.isNotifyOfUnstableConnection()
+        return sessionRepository.isNotifyOfUnstableConnection
     }
 
     override fun setNotifyOfUnstableConnection(notify: Boolean) {
-        sessionRepository.setNotifyOfUnstableConnection(notify)
+        sessionRepository.isNotifyOfUnstableConnection = notify
     }
 
     override fun getServiceLocationName(): String? {

@@ -17,7 +17,7 @@ class SplashInteractorImpl(
     }
 
     override fun getBaseUrl(): String {
-        return sessionRepository.getBaseUrl()
+        return sessionRepository.baseUrl
     }
 
     override fun isBaseUrlExists(): Boolean {

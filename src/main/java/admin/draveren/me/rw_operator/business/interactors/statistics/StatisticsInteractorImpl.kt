@@ -4,7 +4,7 @@ import admin.draveren.me.rw_operator.data.dto.StatisticsByCashShiftDto
 import admin.draveren.me.rw_operator.data.dto.StatisticsByDayDto
 import admin.draveren.me.rw_operator.data.repository.network.NetworkRepository
 import admin.draveren.me.rw_operator.data.repository.session.SessionRepository
-import admin.draveren.me.rw_operator.utils.mapToLocal
+import admin.draveren.me.rw_operator.utils.mappers.mapToLocal
 import java.util.Date
 
 class StatisticsInteractorImpl(
@@ -27,7 +27,7 @@ class StatisticsInteractorImpl(
         // The stored cash shift changes only when the response includes one; a null shift leaves
         // it untouched.
         dto.cash_shift?.let {
-            sessionRepository.setCashShift(it)
+            sessionRepository.cashShift = it
         }
 
         return dto

@@ -10,7 +10,7 @@ import admin.draveren.me.rw_operator.data.repository.network.NetworkRepository
 import admin.draveren.me.rw_operator.data.repository.session.SessionRepository
 import admin.draveren.me.rw_operator.utils.logCrashlyticsError
 import admin.draveren.me.rw_operator.utils.logCrashlyticsException
-import admin.draveren.me.rw_operator.utils.mapToLocal
+import admin.draveren.me.rw_operator.utils.mappers.mapToLocal
 
 class SyncInteractorImpl(
     private val sessionRepository: SessionRepository,
@@ -31,16 +31,16 @@ class SyncInteractorImpl(
     }
 
     private suspend fun updateCashShift() {
-        val session = sessionRepository.getSession()
-        val organizationId = sessionRepository.getOrganizationId()
-        val serviceLocationId = sessionRepository.getServiceLocationId()
+        val session = sessionRepository.session
+        val organizationId = sessionRepository.organizationId
+        val serviceLocationId = sessionRepository.serviceLocationId
 
         // The !! throws a NullPointerException when the response has no data. The exception
         // reaches the caller of syncAllDataToDatabase.
         networkRepository.getCurrentCashShift(session, organizationId, serviceLocationId)
             .data!!.mapToLocal()
             .let { cashShiftDto ->
-                sessionRepository.setCashShift(cashShiftDto)
+                sessionRepository.cashShift = cashShiftDto
             }
     }
 
@@ -54,14 +54,14 @@ class SyncInteractorImpl(
             return
         }
         networkRepository.registerDevice(
-            token = session,
+            session = session,
             organizationId = organizationId,
             appId = appId,
             playerId = playerId,
         )
         // The chat bot authorization runs only after registerDevice has returned without throwing.
         networkRepository.getAuthorizeChatBot(
-            token = session,
+            session = session,
             organizationId = organizationId,
             appId = appId,
             playerId = playerId,
@@ -69,9 +69,9 @@ class SyncInteractorImpl(
     }
 
     private suspend fun loadGlobalConfig() {
-        val session = sessionRepository.getSession()
-        val organizationId = sessionRepository.getOrganizationId()
-        val serviceLocationId = sessionRepository.getServiceLocationId()
+        val session = sessionRepository.session
+        val organizationId = sessionRepository.organizationId
+        val serviceLocationId = sessionRepository.serviceLocationId
 
         val configResponse = networkRepository.getGlobalConfig(session, organizationId, serviceLocationId, null)
         val globalConfig = GlobalConfigMapper().mapConfig(configResponse.data!!)
@@ -79,11 +79,11 @@ class SyncInteractorImpl(
         val serviceLocation = configResponse.data.constants.service_location
 
         sessionRepository.setUser(globalConfig.user)
-        sessionRepository.serviceLocation = ServiceLocationDto(serviceLocation.id, serviceLocation.name)
-        sessionRepository.useAcquiring = configResponse.data.settings.use_module_kassa_acquiring
+        sessionRepository.setServiceLocation(ServiceLocationDto(serviceLocation.id, serviceLocation.name))
+        sessionRepository.isUseAcquiring = configResponse.data.settings.use_module_kassa_acquiring
         sessionRepository.taxMode = configResponse.data.settings.taxation_mode
-        sessionRepository.usingKassa = configResponse.data.settings.use_module_kassa
-        sessionRepository.setCashierName(configResponse.data.settings.custom_cashier_name_for_checks)
+        sessionRepository.isUsingKassa = configResponse.data.settings.use_module_kassa
+        sessionRepository.cashierName = configResponse.data.settings.custom_cashier_name_for_checks
 
         // Clearing before inserting makes the local table match the server list. Entries the
         // server no longer sends do not linger.
@@ -110,8 +110,8 @@ class SyncInteractorImpl(
         // Any Exception here is logged and swallowed, so device registration never fails its
         // caller.
         try {
-            val session = sessionRepository.getSession()
-            val organizationId = sessionRepository.getOrganizationId()
+            val session = sessionRepository.session
+            val organizationId = sessionRepository.organizationId
             registerDeviceInServer(session, organizationId)
         } catch (e: Exception) {
             logCrashlyticsException(e)

@@ -19,15 +19,13 @@ open class BaseResponse<DATA : Serializable> {
     val errors: List<Error> = listOf()
 
     @SerializedName("data")
-    private var data: DATA? = null
+    val data: DATA? = null
 
     /**
      * Throws if status never arrived, because it is lateinit. Any value other than success, not
      * only fail, counts as failure.
      */
     val isSuccess get() = status == Status.STATUS_SUCCESS
-
-    fun getData() = data
 
     override fun toString(): String =
         "BaseResponse(status='$status', errors=$errors, data=$data)"

@@ -117,7 +117,7 @@ interface NetworkRepository {
      * lastUpdatedAt is a String, while the other time parameters in this interface are Date or
      * String time_start.
      */
-    suspend fun getGlobalConfig(session: String, organizationId: Long, serviceLocationId: Long, lastUpdatedAt : String): GlobalConfigResponse
+    suspend fun getGlobalConfig(session: String, organizationId: Long, serviceLocationId: Long, lastUpdatedAt : String?): GlobalConfigResponse
 
     suspend fun getCurrentCashShift(
         session: String,
@@ -199,9 +199,9 @@ interface NetworkRepository {
      * The three log calls share one shape (request id, message, JSON payload) and report the
      * outcome as a Boolean.
      */
-    suspend fun logSuccess(requestId: String, text: String, json: String): Boolean
-    suspend fun logError(requestId: String, text: String, json: String): Boolean
-    suspend fun logInfo(requestId: String, text: String, json: String): Boolean
+    suspend fun logSuccess(requestId: String, text: String?, json: String?): Boolean
+    suspend fun logError(requestId: String, text: String?, json: String?): Boolean
+    suspend fun logInfo(requestId: String, text: String?, json: String?): Boolean
 
     suspend fun closeCashShift(session: String, organizationId: Long, cashShiftId : Long): CashShiftResponse
 
@@ -254,10 +254,10 @@ interface NetworkRepository {
         services: List<WashService>,
         selected_employees_id: List<EmployeeId>?,
         manual_employee_participation: List<admin.draveren.me.rw_operator.data.draverenApi.requests.dto.EmployeeParticipation>?,
-        recognizedPhotos: List<Photo>,
-        customer_tags: List<Tag>,
-        payments : List<PaymentType>,
-        comment: String,
+        recognizedPhotos: List<Photo>?,
+        customer_tags: List<Tag>?,
+        payments : List<PaymentType>?,
+        comment: String?,
         channel: ChannelDto
     ): ReservationResponse
 
@@ -278,12 +278,12 @@ interface NetworkRepository {
         set_employees_manually: Boolean?,
         car: Car,
         services: List<WashService>,
-        payments: List<PaymentType>,
+        payments: List<PaymentType>?,
         selected_employees_id: List<EmployeeId>?,
         manual_employee_participation: List<admin.draveren.me.rw_operator.data.draverenApi.requests.dto.EmployeeParticipation>?,
-        recognizedPhotos: List<Photo>,
-        customer_tags: List<Tag>,
-        comment: String,
+        recognizedPhotos: List<Photo>?,
+        customer_tags: List<Tag>?,
+        comment: String?,
         channel: ChannelDto,
     ): ReservationResponse
 

@@ -156,7 +156,7 @@ class NetworkRepositoryImpl(
         return response.chats.map {
             ChatModel(
                 id = it.id,
-                botEnum = when (it.appType) {
+                appType = when (it.appType) {
                     BotEnum.INSTAGRAM -> ChatModel.BotEnum.INSTAGRAM
                     BotEnum.WHATSAPP -> ChatModel.BotEnum.WHATSAPP
                     BotEnum.TELEGRAM -> ChatModel.BotEnum.TELEGRAM
@@ -165,9 +165,9 @@ class NetworkRepositoryImpl(
                 },
                 creatorName = it.creatorName,
                 creatorId = it.creatorId,
-                text = it.previewLastMessage ?: "...",
-                isEditLastMessage = it.isEditLastMessage ?: false,
-                isOrgCreatedChat = it.creatorId == organizationId.toString(),
+                previewLastMessage = it.previewLastMessage ?: "...",
+                editLastMessage = it.isEditLastMessage ?: false,
+                isMineLastMessage = it.creatorId == organizationId.toString(),
                 lastSenderId = it.lastSenderId
             )
         }
@@ -192,7 +192,7 @@ class NetworkRepositoryImpl(
                 senderId = it.senderId,
                 senderName = it.senderName,
                 text = it.text!!,
-                isOrgCreatedMessage = it.senderId == organizationId.toString(),
+                isMineMessage = it.senderId == organizationId.toString(),
                 editedDate = it.editedDate?.let { Date(it) }
             )
         }
@@ -215,7 +215,7 @@ class NetworkRepositoryImpl(
             senderId = response.message.senderId,
             senderName = response.message.senderName,
             text = response.message.text!!,
-            isOrgCreatedMessage = response.message.senderId == organizationId.toString(),
+            isMineMessage = response.message.senderId == organizationId.toString(),
             editedDate = response.message.editedDate?.let { Date(it) }
         )
     }
@@ -245,7 +245,7 @@ class NetworkRepositoryImpl(
         session: String,
         organizationId: Long,
         serviceLocationId: Long,
-        lastUpdatedAt: String
+        lastUpdatedAt: String?
     ): GlobalConfigResponse {
         checkNetworkConnectionOrThrow(context)
         // lastUpdatedAt is passed through as given, with no formatting applied.
@@ -277,7 +277,7 @@ class NetworkRepositoryImpl(
         return apiMapper.mapApiResponse<LanesEventsResponse>(
             draverenApiProvider.get()
                 .getLanesEvents(
-                    session = session,
+                    sessionIdCookie = session,
                     organizationId = organizationId,
                     serviceLocationId = serviceLocationId,
                     startDate = startDate.toApiDate(),
@@ -326,8 +326,8 @@ class NetworkRepositoryImpl(
                 .checkTaxiDriverBalance(
                     session, organizationId,
                     CheckTaxiDriverBalanceRequest(
-                        taxi_car = taxiCarId,
-                        taxi_organization = taxiOrganizationId,
+                        taxiCarId = taxiCarId,
+                        taxiOrganizationId = taxiOrganizationId,
                         amount = amount
                     )
                 )
@@ -369,14 +369,14 @@ class NetworkRepositoryImpl(
         time_duration: Int,
         pre_reservation_id: Long?,
         set_employees_manually: Boolean?,
-        car: Car?,
+        car: Car,
         services: List<WashService>,
-        selected_employees_id: List<EmployeeId>,
-        manual_employee_participation: List<admin.draveren.me.rw_operator.data.draverenApi.requests.dto.EmployeeParticipation>,
-        recognizedPhotos: List<Photo>,
-        customer_tags: List<Tag>,
-        payments: List<PaymentType>,
-        comment: String,
+        selected_employees_id: List<EmployeeId>?,
+        manual_employee_participation: List<admin.draveren.me.rw_operator.data.draverenApi.requests.dto.EmployeeParticipation>?,
+        recognizedPhotos: List<Photo>?,
+        customer_tags: List<Tag>?,
+        payments: List<PaymentType>?,
+        comment: String?,
         channel: ChannelDto,
     ): ReservationResponse {
         checkNetworkConnectionOrThrow(context)
@@ -391,11 +391,11 @@ class NetworkRepositoryImpl(
             status = "new",
             payments = payments,
             comment = comment,
-            selected_employees_id = selected_employees_id,
+            selected_employeeIds = selected_employees_id,
             manual_employee_participation = manual_employee_participation,
-            photos = recognizedPhotos,
+            recognizedPhotos = recognizedPhotos,
             customer_tags = customer_tags,
-            from = channel.toRequest()
+            channel = channel.toRequest()
         )
         val response = draverenApiProvider.get().createNewReservation(
             session, organizationId,
@@ -425,7 +425,7 @@ class NetworkRepositoryImpl(
     }
 
     override suspend fun resetPinForEmployee(
-        organization_subdomain_or_id: String,
+        organization_subdomain_or_id: String?,
         phone: String
     ): RecoveryPasswordResponse {
         checkNetworkConnectionOrThrow(context)
@@ -447,7 +447,7 @@ class NetworkRepositoryImpl(
         )
     }
 
-    override suspend fun logSuccess(requestId: String, text: String, json: String): Boolean {
+    override suspend fun logSuccess(requestId: String, text: String?, json: String?): Boolean {
         checkNetworkConnectionOrThrow(context)
         // The mapped result is discarded. The method returns true whenever no exception escapes,
         // so callers cannot tell success from failure through the return value.
@@ -463,7 +463,7 @@ class NetworkRepositoryImpl(
         return true
     }
 
-    override suspend fun logError(requestId: String, text: String, json: String): Boolean {
+    override suspend fun logError(requestId: String, text: String?, json: String?): Boolean {
         checkNetworkConnectionOrThrow(context)
         apiMapper.mapResponse<Any>(
             draverenApiProvider.get().logError(
@@ -477,7 +477,7 @@ class NetworkRepositoryImpl(
         return true
     }
 
-    override suspend fun logInfo(requestId: String, text: String, json: String): Boolean {
+    override suspend fun logInfo(requestId: String, text: String?, json: String?): Boolean {
         checkNetworkConnectionOrThrow(context)
         apiMapper.mapResponse<Any>(
             draverenApiProvider.get().logInfo(
@@ -500,20 +500,20 @@ class NetworkRepositoryImpl(
         time_duration: Int,
         pre_reservation_id: Long?,
         set_employees_manually: Boolean?,
-        car: Car?,
+        car: Car,
         services: List<WashService>,
-        payments: List<PaymentType>,
-        selected_employees_id: List<EmployeeId>,
-        manual_employee_participation: List<admin.draveren.me.rw_operator.data.draverenApi.requests.dto.EmployeeParticipation>,
-        recognizedPhotos: List<Photo>,
-        customer_tags: List<Tag>,
-        comment: String,
+        payments: List<PaymentType>?,
+        selected_employees_id: List<EmployeeId>?,
+        manual_employee_participation: List<admin.draveren.me.rw_operator.data.draverenApi.requests.dto.EmployeeParticipation>?,
+        recognizedPhotos: List<Photo>?,
+        customer_tags: List<Tag>?,
+        comment: String?,
         channel: ChannelDto,
     ): ReservationResponse {
         checkNetworkConnectionOrThrow(context)
         // Same field set as creation, plus reservation_id, and without a status field.
         val request = UpdateReservationRequest(
-            reservation_id = reservationId,
+            id = reservationId,
             service_location_lane_id = service_location_lane_id,
             time_start = time_start,
             time_duration = time_duration,
@@ -525,9 +525,9 @@ class NetworkRepositoryImpl(
             comment = comment,
             selected_employees_id = selected_employees_id,
             manual_employee_participation = manual_employee_participation,
-            photos = recognizedPhotos,
+            recognizedPhotos = recognizedPhotos,
             customer_tags = customer_tags,
-            from = channel.toRequest()
+            channel = channel.toRequest()
         )
         val response = draverenApiProvider.get().updateReservation(session, organizationId, request).await()
         return apiMapper.mapApiResponse(response)
@@ -843,7 +843,7 @@ class NetworkRepositoryImpl(
         checkNetworkConnectionOrThrow(context)
         val response = draverenApiProvider.get()
             .getStatisticsByDay(
-                sessionRepository.cookies,
+                sessionRepository.getCookies(),
                 StatisticsByDayRequest(simpleDateFormat.format(day))
             ).await()
         // This endpoint authenticates with the stored cookies rather than the session token, and
@@ -868,11 +868,11 @@ class NetworkRepositoryImpl(
             draverenApiProvider.get().servicesAll(
                 session = sessionRepository.session,
                 organizationId = organizationId,
-                request = ServicesAllRequest(
-                    service_location_id = serviceLocationId,
-                    car_id = carId,
-                    cars_car_type = carsCarTypes,
-                    taxi_organization_id = contractorId
+                servicesAllRequest = ServicesAllRequest(
+                    serviceLocationId = serviceLocationId,
+                    car = carId,
+                    carsCarTypes = carsCarTypes,
+                    contractor_id = contractorId
                 )
             ).await()
         )
@@ -893,11 +893,11 @@ class NetworkRepositoryImpl(
             draverenApiProvider.get().servicesTaxi(
                 session = sessionRepository.session,
                 organizationId = organizationId,
-                request = ServicesAllRequest(
-                    service_location_id = serviceLocationId,
-                    car_id = carId,
-                    cars_car_type = carsCarTypes,
-                    taxi_organization_id = contractorId
+                servicesAllRequest = ServicesAllRequest(
+                    serviceLocationId = serviceLocationId,
+                    car = carId,
+                    carsCarTypes = carsCarTypes,
+                    contractor_id = contractorId
                 )
             ).await()
         )
@@ -916,10 +916,10 @@ class NetworkRepositoryImpl(
                 .sendConfirmationCode(
                     session = sessionRepository.session,
                     organizationId = sessionRepository.organizationId,
-                    request = SendConfirmationCodeRequest(
-                        taxi_car_id = taxiCarId,
-                        user_id = userId,
-                        car_model_id = carModelId,
+                    sendConfirmationCodeRequest = SendConfirmationCodeRequest(
+                        taxiCarId = taxiCarId,
+                        userId = userId,
+                        carModelId = carModelId,
                         services = services.map { SendConfirmationCodeRequest.Service(serviceId = it.id) }
                     )
                 )
@@ -941,8 +941,8 @@ class NetworkRepositoryImpl(
                 .confirmDriverTaxiPayment(
                     session = sessionRepository.session,
                     organizationId = sessionRepository.organizationId,
-                    request = ConfirmPaymentDriverRequest(
-                        payment_confirmation_id = paymentConfirmationId,
+                    confirmPaymentDriverRequest = ConfirmPaymentDriverRequest(
+                        paymentConfirmationId = paymentConfirmationId,
                         amount = amount,
                         code = code
                     )
@@ -970,7 +970,7 @@ class NetworkRepositoryImpl(
                     car_id = carId,
                     car_model_id = carModelId,
                     car_tag = carTag,
-                    cars_car_type = carsCarTypes
+                    cars_car_types = carsCarTypes
                 )
             ).await()
         )
@@ -992,7 +992,7 @@ class NetworkRepositoryImpl(
                     service_location_id = serviceLocationId,
                     car_model_id = carModelId,
                     car_tag = carTag,
-                    cars_car_type = carsCarTypes
+                    cars_car_types = carsCarTypes
                 )
             ).await()
         )

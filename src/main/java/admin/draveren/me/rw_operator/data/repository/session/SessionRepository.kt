@@ -12,9 +12,7 @@ interface SessionRepository {
 
     fun setUser(user: UserDto)
 
-    fun getSession(): String
-
-    fun setSession(session: String)
+    var session: String
 
     var baseUrl: String
 
@@ -56,9 +54,9 @@ interface SessionRepository {
 
     var cashierName: String?
 
-    val isBaseUrlExists: Boolean
+    fun isBaseUrlExists(): Boolean
 
-    val isSessionExists: Boolean
+    fun isSessionExists(): Boolean
 
     fun isShiftExists(): Boolean
 

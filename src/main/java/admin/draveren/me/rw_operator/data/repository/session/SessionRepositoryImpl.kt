@@ -16,7 +16,7 @@ class SessionRepositoryImpl(private val context: Context) : SessionRepository {
 
     private var serviceLocation: ServiceLocationDto? = null
 
-    private var session: String? = null
+    private var sessionValue: String? = null
 
     private var timeZone: TimeZone? = null
 
@@ -57,17 +57,17 @@ class SessionRepositoryImpl(private val context: Context) : SessionRepository {
     /**
      * Throws NullPointerException when no session is stored; check isSessionExists first.
      */
-    override fun getSession(): String {
-        if (session == null) {
-            session = preferences.getString(KEY_SESSION, null)
+    override var session: String
+        get() {
+            if (sessionValue == null) {
+                sessionValue = preferences.getString(KEY_SESSION, null)
+            }
+            return sessionValue!!
         }
-        return session!!
-    }
-
-    override fun setSession(session: String) {
-        this.session = session
-        preferences.edit().putString(KEY_SESSION, session).apply()
-    }
+        set(session) {
+            sessionValue = session
+            preferences.edit().putString(KEY_SESSION, session).apply()
+        }
 
     /**
      * Reading also makes the stored zone the process-wide default, so every later
@@ -189,14 +189,14 @@ class SessionRepositoryImpl(private val context: Context) : SessionRepository {
             preferences.edit().putString(KEY_CASHIER, value).apply()
         }
 
-    override val isBaseUrlExists: Boolean
-        get() = preferences.getString(KEY_BASE_URL, null).isNotNullOrEmpty()
+    override fun isBaseUrlExists(): Boolean =
+        preferences.getString(KEY_BASE_URL, null).isNotNullOrEmpty()
 
-    override val isSessionExists: Boolean
-        get() = preferences.getString(KEY_SESSION, null).isNotNullOrEmpty()
+    override fun isSessionExists(): Boolean =
+        preferences.getString(KEY_SESSION, null).isNotNullOrEmpty()
 
     override fun isShiftExists(): Boolean {
-        return cashShift?.isExistsCashShift ?: false
+        return cashShift?.isExistsCashShift() ?: false
     }
 
     /**
@@ -254,7 +254,7 @@ class SessionRepositoryImpl(private val context: Context) : SessionRepository {
      * unstable-connection flag and custom booleans.
      */
     override fun logout() {
-        session = null
+        sessionValue = null
         user = null
         serviceLocation = null
         timeZone = null

@@ -72,7 +72,7 @@ class MessagesPresenter(
             val newMessages = withContext(IO) {
                 networkRepository.getMessagesByChatId(
                     session = sessionRepository.session,
-                    organization = sessionRepository.organizationId,
+                    organizationId = sessionRepository.organizationId,
                     chatId = chatId
                 )
             }
@@ -109,9 +109,9 @@ class MessagesPresenter(
             val lastSendMessage = withContext(IO) {
                 networkRepository.sendMessageToChat(
                     session = sessionRepository.session,
-                    organization = sessionRepository.organizationId,
+                    organizationId = sessionRepository.organizationId,
                     chatId = chatId,
-                    message = textMessage
+                    text = textMessage
                 )
             }
             view.showLastSendMessage(lastSendMessage)

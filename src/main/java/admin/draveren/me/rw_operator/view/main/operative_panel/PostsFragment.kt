@@ -81,22 +81,22 @@ class PostsFragment : BaseMvpFragment<PostsContract.View, PostsContract.Presente
     override fun initListAdapter(isCashboxDevice: Boolean) {
 
         adapter = PostsAdapter(isCashboxDevice)
-        adapter.setPostClickListener { serviceLane, reservationDto ->
+        adapter.postClickListener = { serviceLane, reservationDto ->
             presenter.onPostClick(serviceLane, reservationDto)
         }
-        adapter.setEditClickListener { serviceLane, reservationDto ->
+        adapter.editClickListener = { serviceLane, reservationDto ->
             presenter.onEditClick(serviceLane, reservationDto)
         }
-        adapter.setFinishClickListener { serviceLane, reservationDto ->
+        adapter.finishClickListener = { serviceLane, reservationDto ->
             presenter.onFinishClick(serviceLane, reservationDto)
         }
-        adapter.setCreateRegistrationClickListener {
+        adapter.createRegistrationClickListener = {
             presenter.onCreateRegistrationClick(it)
         }
-        adapter.setRecognizeNumberClickListener {
+        adapter.recognizeNumberClickListener = {
             presenter.onRecognizeNumberClick(it)
         }
-        adapter.setClientPhoneClickListener { serviceLane, reservation ->
+        adapter.clientPhoneClickListener = { serviceLane, reservation ->
             presenter.onPhoneClick(serviceLane, reservation)
         }
 

@@ -61,13 +61,13 @@ class PaymentTypesAdapter: RecyclerView.Adapter<PaymentTypesAdapter.PaymentTypeH
             itemView.paymentDestinationsView.setData(paymentDestinations, selectedIndex)
             itemView.editTextAmount.setText(paymentType.amount.toString())
 
-            itemView.paymentDestinationsView.setOnDestinationsListener {
+            itemView.paymentDestinationsView.onDestinationsListener = {
                 paymentType.payment_destination_id = it.destination_id
                 onPaymentChangeListener(paymentType)
             }
 
             itemView.editTextAmount.apply {
-                addTextWatcher(editText = this) {
+                addTextWatcher {
                     // Text that is not a number, including an empty field, only shows an error:
                     // the stored amount keeps its last valid value and no change is reported.
                     val amount = try {

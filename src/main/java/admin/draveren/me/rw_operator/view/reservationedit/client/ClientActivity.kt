@@ -160,7 +160,7 @@ class ClientActivity : BaseOldActivity() {
                 birthDate = clientBirthday,
                 sex = clientGender
         ) ?: ClientDto(
-                id = null,
+                contractorId = null, discount = 0.0, moneyBalance = null, bonusesBalance = null, tags = null,
                 name = name,
                 phone = phone,
                 comment = comment,

@@ -135,11 +135,11 @@ class SearchActivity : BaseOldActivity() {
             }
         })
 
-        searchAdapter.setClientClickListener { client ->
+        searchAdapter.clientClickListener = { client ->
             exitWithResult(client)
         }
 
-        searchAdapter.setNewClientClickListener {
+        searchAdapter.newClientClickListener = {
             // The new client form is prefilled with the recognized car number, if there is one.
             startActivityForResult(
                 ClientActivity.getIntent(this, null, recognizeData?.carNumber),

@@ -85,23 +85,23 @@ class SearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             itemView.textViewTagCar.text = carNumber
             // Visibility is set on every bind, both shown and hidden, because recycled holders
             // keep the state from their last client.
-            itemView.textViewTagCar.visibility = if (isNotNullOrEmpty(carNumber)) View.VISIBLE else View.GONE
+            itemView.textViewTagCar.visibility = if (carNumber.isNotNullOrEmpty()) View.VISIBLE else View.GONE
 
             val brandName = client.vehicle.vehicleBrand.brandName
             itemView.textViewBrandCar.text = brandName
-            itemView.textViewBrandCar.visibility = if (isNotNullOrEmpty(brandName)) View.VISIBLE else View.GONE
+            itemView.textViewBrandCar.visibility = if (brandName.isNotNullOrEmpty()) View.VISIBLE else View.GONE
 
             val modelName = client.vehicle.vehicleModel.modelName
             itemView.textViewModelCar.text = modelName
-            itemView.textViewModelCar.visibility = if (isNotNullOrEmpty(modelName)) View.VISIBLE else View.GONE
+            itemView.textViewModelCar.visibility = if (modelName.isNotNullOrEmpty()) View.VISIBLE else View.GONE
 
             val name = client.name
             itemView.textViewNameUser.text = name
-            itemView.textViewNameUser.visibility = if (isNotNullOrEmpty(name)) View.VISIBLE else View.GONE
+            itemView.textViewNameUser.visibility = if (name.isNotNullOrEmpty()) View.VISIBLE else View.GONE
 
             val phone = client.phone
             itemView.textViewPhoneUser.text = phone
-            itemView.textViewPhoneUser.visibility = if (isNotNullOrEmpty(phone)) View.VISIBLE else View.GONE
+            itemView.textViewPhoneUser.visibility = if (phone.isNotNullOrEmpty()) View.VISIBLE else View.GONE
 
             // The listener is replaced on each bind, so a recycled row reports the client it
             // currently shows.

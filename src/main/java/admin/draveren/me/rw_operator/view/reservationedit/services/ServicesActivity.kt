@@ -132,7 +132,7 @@ class ServicesActivity : BaseOldActivity() {
         findViewById<FloatingActionButton>(R.id.buttonSave)
                 .setOnClickListener {
                     val list = ArrayList<WashServiceDto>()
-                    val checkedServices = servicesPagerAdapter?.checkedServices ?: listOf()
+                    val checkedServices = servicesPagerAdapter?.getCheckedServices() ?: listOf()
                     list.addAll(checkedServices)
                     logD(this@ServicesActivity, "selected services: ${list.size}")
                     // distinct() drops repeats by WashServiceDto equality. The result is copied
@@ -207,7 +207,7 @@ class ServicesActivity : BaseOldActivity() {
     fun updateTitle() {
         // Subtotal is the sum of price times count, e.g. 300.0×2 plus 150.0×1 gives 750.0. It is
         // 0.0 before the adapter exists or when nothing is checked.
-        val sum = servicesPagerAdapter?.checkedServices?.map { it.price * it.count }?.sum() ?: 0.0
+        val sum = servicesPagerAdapter?.getCheckedServices()?.map { it.price * it.count }?.sum() ?: 0.0
         findViewById<Toolbar>(R.id.toolbar).subtitle = getString(R.string.services_subtitle_total, sum)
     }
 

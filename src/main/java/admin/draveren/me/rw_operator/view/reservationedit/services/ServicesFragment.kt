@@ -57,17 +57,17 @@ class ServicesFragment : BaseFragment() {
         requireView().recyclerViewServices.adapter = servicesAdapter
         // Adapter updates are passed on to the outer listener, which is read at call time. If it
         // is null, they are dropped.
-        servicesAdapter!!.setSelectedServicesListener(object : SelectedServicesListener {
+        servicesAdapter!!.selectedServicesListener = object : SelectedServicesListener {
             override fun onSelectedServicesUpdated() {
                 selectedServicesListener?.onSelectedServicesUpdated()
             }
-        })
+        }
     }
 
     fun getCheckedServices(): List<WashServiceDto> {
         // The adapter exists only after onViewCreated. Before that this returns an empty list, and
         // filter and clear do nothing.
-        return servicesAdapter?.getCheckedServices() ?: emptyList()
+        return servicesAdapter?.checkedServices ?: emptyList()
     }
 
     fun filter(query: String?) {

@@ -86,7 +86,7 @@ class ServicesHistoryActivity : BaseOldActivity() {
 
     private fun initListeners() {
         // Returns the selected services to the caller and closes the screen
-        servicesAdapter.setOnServicesSelectedListener {
+        servicesAdapter.onServicesSelectedListener = {
             setResult(
                 Activity.RESULT_OK,
                 Intent().putExtra(RESULT_SERVICES, ArrayList(it) as Serializable)

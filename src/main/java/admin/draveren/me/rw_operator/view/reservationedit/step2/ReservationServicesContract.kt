@@ -14,12 +14,12 @@ import java.util.ArrayList
 interface ReservationServicesContract {
     interface View : BaseContract.BaseView {
         fun onBack()
-        fun openNextScreen(services: ArrayList<WashServiceDto>, comment: String)
+        fun openNextScreen(services: ArrayList<WashServiceDto>, comment: String?)
         fun openHistoryScreen(client: ClientDto, requestCode: Int)
         /**
          * Either argument may be null.
          */
-        fun openServicesScreen(client: ClientDto?, services: ArrayList<WashServiceDto>?, requestCode: Int)
+        fun openServicesScreen(client: ClientDto, services: ArrayList<WashServiceDto>, requestCode: Int)
         fun showServicesPriceProgress()
         /**
          * All figures come from one calculation result. showErrorServicesCalculated is shown
@@ -35,7 +35,7 @@ interface ReservationServicesContract {
         fun showErrorServicesCalculated()
         fun setEnabledNextButton(enabled: Boolean)
         fun showEmptyServicesContent(hasHistory: Boolean)
-        fun setServicesContent(services: MutableList<WashServiceDto>)
+        fun setServicesContent(services: List<WashServiceDto>)
         fun setEditableServices(editable: Boolean)
         fun showServiceEditWindow(washService: WashServiceDto)
         fun removeService(serviceToDelete: WashServiceDto)

@@ -138,7 +138,7 @@ class ReservationServicesFragment : BaseMvpFragment<ReservationServicesContract.
 
         view!!.contentHistory.setOnClickListener { presenter.onHistoryClick() }
 
-        servicesPreviewAdapter.setOnClickListener { presenter.onServiceEditClick(it) }
+        servicesPreviewAdapter.onClickListener = { presenter.onServiceEditClick(it) }
 
         view!!.buttonBack.setOnClickListener { presenter.onBackClick() }
         // The comment is read at the moment of the tap, not kept in sync while typing.

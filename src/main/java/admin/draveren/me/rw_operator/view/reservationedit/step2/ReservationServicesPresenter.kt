@@ -58,7 +58,7 @@ class ReservationServicesPresenter(
         if (services.isEmpty()) {
             // Nothing is priced for an empty list; the empty state gets !client.isNewClient as its
             // flag.
-            view.showEmptyServicesContent(!client.isNewClient)
+            view.showEmptyServicesContent(!client.isNewClient())
         } else {
             view.setServicesContent(services)
             loadServicesPrice()
@@ -129,7 +129,7 @@ class ReservationServicesPresenter(
 
         view.removeService(washService)
         if (services.isEmpty()) {
-            view.showEmptyServicesContent(!client.isNewClient)
+            view.showEmptyServicesContent(!client.isNewClient())
             view.setEnabledNextButton(false)
         } else {
             loadServicesPrice()

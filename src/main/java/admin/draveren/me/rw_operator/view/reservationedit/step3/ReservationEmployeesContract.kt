@@ -28,7 +28,7 @@ interface ReservationEmployeesContract {
         fun openFinishScreen(
             isManuallyEmployees: Boolean,
             checkedEmployees: ArrayList<EmployeeDto>,
-            employeeParticipationList: ArrayList<EmployeeParticipationDto>?
+            employeeParticipationList: ArrayList<EmployeeParticipationDto>
         )
 
         fun openDetailsEmployees(

@@ -25,7 +25,7 @@ interface ReservationFinishContract {
         ViewErrorListener {
 
         fun removeService(serviceDtoToDelete: WashServiceDto)
-        fun setServices(serviceDtos: List<WashServiceDto>, comment: String)
+        fun setServices(serviceDtos: List<WashServiceDto>, comment: String?)
         fun showServicesPriceProgress()
         fun setClientAndVehicleData(clientDto: ClientDto)
         fun setServicesCalculated(
@@ -37,12 +37,12 @@ interface ReservationFinishContract {
         )
 
         fun setEmployeesData(employeeDtos: List<EmployeeDto>)
-        fun setEntryData(dateTime: String, channel: ChannelDto)
+        fun setEntryData(dateTime: String, channel: ChannelDto?)
 
         /**
          * Any of the three dates may be null; pickTime, by contrast, needs a concrete date.
          */
-        fun pickDate(registrationDate: Date?, minDate: Date?, maxDate: Date?)
+        fun pickDate(registrationDate: Date, minDate: Date, maxDate: Date)
         fun pickTime(registrationDate: Date)
 
         fun setVisiblePrintButton(isVisible: Boolean)
@@ -59,7 +59,7 @@ interface ReservationFinishContract {
         fun setPostList(posts: List<ServiceLaneDto>, selectedPost: ServiceLaneDto)
         fun showErrorServicesCalculated()
         fun showSavingProgress()
-        fun showErrorSaveReservation(errorSaveText: String)
+        fun showErrorSaveReservation(errorSaveText: String?)
         fun setResultOkAndClose()
         fun onBack()
         fun showErrorEmptySum()
@@ -73,14 +73,14 @@ interface ReservationFinishContract {
         /**
          * Accepts a null item, so the presenter must handle a missing service itself.
          */
-        fun onItemRemove(washServiceDto: WashServiceDto?): Boolean
+        fun onItemRemove(washServiceDto: WashServiceDto): Boolean
         fun onPostChanged(post: ServiceLaneDto)
         fun onPrintClick()
         /**
          * data is non-null here, unlike the details screen's onResult, so a caller must not
          * forward a null Intent.
          */
-        fun onResult(requestCode: Int, resultCode: Int, data: Intent)
+        fun onResult(requestCode: Int, resultCode: Int, data: Intent?)
         fun onBackClick()
         fun onSaveClick()
     }

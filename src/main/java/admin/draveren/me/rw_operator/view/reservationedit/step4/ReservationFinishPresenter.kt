@@ -74,7 +74,7 @@ class ReservationFinishPresenter(
         // failed.
         launch(UI + CoroutineExceptionHandler { _, t ->
             t.printStackTrace()
-            if (t.isThrowableBlock()) {
+            if (isThrowableBlock(t)) {
                 handleThrowable(t)
             } else {
                 view.showErrorServicesCalculated()
@@ -174,12 +174,12 @@ class ReservationFinishPresenter(
                 reservationInteractor.saveReservation(
                     serviceLaneId = serviceLane.id,
                     isManuallyEmployees = isManuallyEmployees,
-                    services = services,
+                    servicesWashList = services,
                     employees = employees,
-                    employeeParticipationList = employeeParticipationList,
-                    carTypesGroups = client.vehicle.getCarsCarTypes(),
-                    priceList = listOf(),
-                    dateStart = dateStart,
+                    employeeParticipations = employeeParticipationList,
+                    carTypesGroups = client.vehicle.carsCarTypes,
+                    priceLists = listOf(),
+                    startDate = dateStart,
                     comment = servicesComment
                 )
             }

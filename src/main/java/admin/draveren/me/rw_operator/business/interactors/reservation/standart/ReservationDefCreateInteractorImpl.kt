@@ -56,48 +56,48 @@ class ReservationDefCreateInteractorImpl(
         // Each recognized photo is sent by its id alone, as the photo name; an empty list sends no
         // photos.
         recognizedPhotos.forEach {
-            photos.add(Photo(name = it.id))
+            photos.add(Photo(id = it.id))
         }
         val vehicle = client.vehicle
         // Duration is the sum of the selected services' durations; for example, services of 30 and
         // 45 give 75. Payment types are always sent empty and the channel is always offline.
         val r = networkRepository.createReservation(
-            sessionId = sessionRepository.getSession(),
-            organizationId = sessionRepository.getOrganizationId(),
-            serviceLaneId = serviceLaneId,
-            date = date,
-            duration = servicesWashList.sumBy { it.duration },
+            session = sessionRepository.session,
+            organizationId = sessionRepository.organizationId,
+            service_location_lane_id = serviceLaneId,
+            time_start = date,
+            time_duration = servicesWashList.sumBy { it.duration },
             null,
-            isManuallyEmployees = isManuallyEmployees,
+            set_employees_manually = isManuallyEmployees,
             car = Car(
-                car_id = vehicle.carId,
-                car_number = vehicle.carNumber,
-                car_brand_id = vehicle.vehicleBrand.id,
+                id = vehicle.carId,
+                tag = vehicle.carNumber,
+                car_make_id = vehicle.vehicleBrand.id,
                 car_model_id = vehicle.vehicleModel.id,
-                year = vehicle.year,
-                vinlast = vehicle.vin,
-                color = vehicle.color,
-                car_types = vehicle.carsCarTypes.mapToRequest(),
+                car_year = vehicle.year,
+                car_vin = vehicle.vin,
+                car_color = vehicle.color,
+                car_cars_types = vehicle.carsCarTypes.mapToRequest(),
                 contractor = Car.Contractor(
-                    contractor_id = client.contractorId,
+                    id = client.contractorId,
                     name = client.name,
                     phone = client.phone,
-                    birthdate = client.birthDate?.toApiDate(),
-                    gender = client.sex.toApiGender(),
-                    comment = client.comment,
-                    prcs = priceLists.map { UserPrice(part_list_price_id = it.price_lists_id, group_car_types_id = it.car_types_group_id) }
+                    date_of_birth = client.birthDate?.toApiDate(),
+                    sex = client.sex.toApiGender(),
+                    additional_info = client.comment,
+                    users_price_lists = priceLists.map { UserPrice(price_list_id = it.price_lists_id, car_types_group_id = it.car_types_group_id) }
 
                 )
             ),
             services = servicesWashList.map {
-                WashService(price_list_id = it.id, quantity = it.count, cost = it.price, discount = it.discount)
+                WashService(id = it.id, count = it.count, price = it.price, discount = it.discount)
             },
-            employees = employees?.map { EmployeeId(it.id) },
-            employeeParticipations = employeeParticipations.map { EmployeeParticipation(job_category_id = it.job_id, services_id = it.service_id, employee_id = it.employee_id,
+            selected_employees_id = employees?.map { EmployeeId(it.id) },
+            manual_employee_participation = employeeParticipations.map { EmployeeParticipation(job_id = it.job_id, service_id = it.service_id, employee_id = it.employee_id,
                 participation_percentage = it.participation_percentage, manual = it.manual) },
-            photos = photos,
-            tags = client.tags?.map { Tag(it.id) },
-            paymentTypes = listOf(),
+            recognizedPhotos = photos,
+            customer_tags = client.tags?.map { Tag(it.id) },
+            payments = listOf(),
             comment = comment,
             channel = ChannelDto.OFFLINE
         )
@@ -105,8 +105,8 @@ class ReservationDefCreateInteractorImpl(
         // id from the create response. The non-null assertion and cast throw if that response has
         // no data or data of another type, so nothing is returned for a failed create.
         val created = networkRepository.getReservationFull(
-            sessionId = sessionRepository.getSession(),
-            organizationId = sessionRepository.getOrganizationId(),
+            session = sessionRepository.session,
+            organizationId = sessionRepository.organizationId,
             reservationId = (r.data!! as ReservationResponse.ReservationData).id
         )
         // The same assertion and cast apply to the fetched reservation before it is mapped to the

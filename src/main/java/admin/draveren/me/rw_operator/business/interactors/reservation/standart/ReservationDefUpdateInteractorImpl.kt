@@ -68,7 +68,7 @@ class ReservationDefUpdateInteractorImpl(
                 service_id = it.id,
                 price = it.price,
                 duration = it.duration,
-                carTypeId = car.vehicleModel.carTypeId
+                car_type_id = car.vehicleModel.carTypeId
             )
         }
         val date = startDate.toApiDate()
@@ -81,56 +81,56 @@ class ReservationDefUpdateInteractorImpl(
             session = sessionRepository.session,
             organizationId = sessionRepository.organizationId,
             reservationId = reservationId,
-            serviceLaneId = serviceLaneId,
-            date = date,
-            duration = services.sumOf { it.duration },
-            simultaneously = null,
-            manuallyEmployees = isManuallyEmployees,
+            service_location_lane_id = serviceLaneId,
+            time_start = date,
+            time_duration = services.sumOf { it.duration },
+            pre_reservation_id = null,
+            set_employees_manually = isManuallyEmployees,
             car = Car(
-                carId = car.carId,
-                carNumber = car.carNumber,
-                brandId = car.vehicleBrand.id,
-                modelId = car.vehicleModel.id,
-                year = car.year,
-                vin = car.vin,
-                color = car.color,
-                carTypes = car.carsCarTypes.mapToRequest(),
+                id = car.carId,
+                tag = car.carNumber,
+                car_make_id = car.vehicleBrand.id,
+                car_model_id = car.vehicleModel.id,
+                car_year = car.year,
+                car_vin = car.vin,
+                car_color = car.color,
+                car_cars_types = car.carsCarTypes.mapToRequest(),
                 contractor = Car.Contractor(
-                    contractorId = client.contractorId,
-                    contractorName = client.name,
-                    contractorPhone = client.phone,
-                    contractorBirthDate = client.birthDate?.toApiDate(),
-                    contractorSex = client.sex.toApiGender(),
-                    contractorComment = client.comment,
-                    userPrices = priceLists.map {
+                    id = client.contractorId,
+                    name = client.name,
+                    phone = client.phone,
+                    date_of_birth = client.birthDate?.toApiDate(),
+                    sex = client.sex.toApiGender(),
+                    additional_info = client.comment,
+                    users_price_lists = priceLists.map {
                         UserPrice(
-                            priceListId = it.price_lists_id,
-                            carTypesGroupId = it.car_types_group_id
+                            price_list_id = it.price_lists_id,
+                            car_types_group_id = it.car_types_group_id
                         )
                     }
                 )
             ),
             services = services.map {
                 WashService(
-                    serviceId = it.service_id,
+                    id = it.service_id,
                     count = it.count,
                     price = it.price,
                     discount = it.discount,
                 )
             },
             payments = payments?.map { it.mapToRequest() },
-            employees = employees?.map { EmployeeId(it.id) },
-            employeesParticipation = employeeParticipations.map {
+            selected_employees_id = employees?.map { EmployeeId(it.id) },
+            manual_employee_participation = employeeParticipations.map {
                 EmployeeParticipation(
-                    jobId = it.job_id,
-                    serviceId = it.service_id,
-                    employeeId = it.employee_id,
-                    participationPercentage = it.participation_percentage,
+                    job_id = it.job_id,
+                    service_id = it.service_id,
+                    employee_id = it.employee_id,
+                    participation_percentage = it.participation_percentage,
                     manual = it.manual
                 )
             },
-            photos = photos,
-            tags = client.tags?.map { Tag(it.id) },
+            recognizedPhotos = photos,
+            customer_tags = client.tags?.map { Tag(it.id) },
             comment = comment,
             channel = channel
         ).data!! as ReservationResponse.ReservationData

@@ -16,5 +16,5 @@ abstract class ReservationInteractorAbs(
      * This is final, so every interactor reports the session's time zone and no subclass can
      * override it.
      */
-    final override fun getTimeZone(): TimeZone = sessionRepository.timeZone
+    final override fun getTimeZone(): TimeZone = sessionRepository.getTimeZone()
 }

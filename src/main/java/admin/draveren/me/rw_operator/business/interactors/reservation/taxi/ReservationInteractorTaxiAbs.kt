@@ -20,13 +20,13 @@ abstract class ReservationInteractorTaxiAbs(
     protected val client: ClientDto
 ) : ReservationTaxiInteractor {
 
-    override suspend fun getServicesTaxi(): List<WashServiceDto> {
+    override suspend fun getServicesTaxi(): MutableList<WashServiceDto> {
         val categoriesGroupsList = mutableListOf<WashServiceDto>()
         // The services request needs the vehicle's car type groups, so this costs a second network
         // call first.
         val carTypeGroups = getCarTypesGroups().map { CarsCarType(it.car_type_id, it.car_types_group_id) }
         val servicesResponse = networkRepository.getServicesAllTaxi(
-            sessionRepository.getOrganizationId(),
+            sessionRepository.organizationId,
             sessionRepository.getUser().serviceLocationId,
             client.vehicle.carId, carTypeGroups, client.contractorId
         ).mapToLocal()
@@ -42,9 +42,9 @@ abstract class ReservationInteractorTaxiAbs(
 
     protected suspend fun getCarTypesGroups(): List<CarTypesGroupDto> {
         val carTypesGroupsResponse = networkRepository.getCarTypesGroups(
-            sessionRepository.getSession(),
-            sessionRepository.getOrganizationId(),
-            sessionRepository.getServiceLocationId(),
+            sessionRepository.session,
+            sessionRepository.organizationId,
+            sessionRepository.serviceLocationId,
             client.vehicle.carId,
             client.vehicle.vehicleModel.id,
             client.vehicle.carNumber,
@@ -54,9 +54,9 @@ abstract class ReservationInteractorTaxiAbs(
 
     protected suspend fun getPriceLists(): List<PriceListDto> {
         val priceListsResponse = networkRepository.getPriceLists(
-            sessionRepository.getSession(),
-            sessionRepository.getOrganizationId(),
-            sessionRepository.getServiceLocationId(),
+            sessionRepository.session,
+            sessionRepository.organizationId,
+            sessionRepository.serviceLocationId,
             client.contractorId
         ).mapToLocal()
         return priceListsResponse
@@ -69,8 +69,10 @@ abstract class ReservationInteractorTaxiAbs(
         val responseDB = paymentDestinationDao.getAll()
         return responseDB.map {
             PaymentDestinationDto(
+                paymentId = null,
                 label = it.label,
                 destination_id = it.id,
+                payment_confirmation_id = null,
                 payment_type = it.payment_type,
                 device_identifier = it.device_identifier
             )
@@ -86,12 +88,13 @@ abstract class ReservationInteractorTaxiAbs(
             // Destinations that are neither taxi-driver nor transfer never produce a payment
             // entry.
             if (confirmRequired)
-                it.isTaxiDriver
+                it.isTaxiDriver()
             else
-                it.isTransfer
+                it.isTransfer()
         }
             .map {
                 PaymentType(
+                    id = null,
                     destination_id = it.destination_id,
                     amount = servicesWashList.sumByDouble { it.price },
                     payment_confirmation_id = if (confirmRequired) paymentConfirmationId?.toLong() else it.payment_confirmation_id

@@ -67,9 +67,9 @@ class ReservationTaxiCreateInteractorImpl(
         val reservationResponse = networkRepository.createReservation(
                 session = sessionRepository.session,
                 organizationId = sessionRepository.organizationId,
-                service_lane_id = serviceLaneId,
-                start_date = start_date,
-                duration = servicesWashList.sumOf { washService -> washService.duration },
+                service_location_lane_id = serviceLaneId,
+                time_start = start_date,
+                time_duration = servicesWashList.sumOf { washService -> washService.duration },
                 null,
                 false,
                 car = Car(
@@ -85,19 +85,19 @@ class ReservationTaxiCreateInteractorImpl(
                                 client.contractorId,
                                 client.name,
                                 client.phone,
-                                birth_date = client.birthDate?.toApiDate(),
+                                date_of_birth = client.birthDate?.toApiDate(),
                                 client.sex.toApiGender(),
                                 client.comment,
                                 priceLists.map { UserPrice(it.price_lists_id, it.car_types_group_id) },
                         )),
                 services = servicesWashList.map { service ->
-                    WashService(service.id, service.count, service.price,useDiscount = service.discount)
+                    WashService(service.id, service.count, service.price,discount = service.discount)
                 },
                 null,
                 emptyList(),
-                photos = photos,
-                tags = client.tags?.map { tag -> Tag(tag.id) },
-                payment_types = getPaymentTypeForTaxi(confirmedRequired, servicesWashList, paymentConfirmationId) ,
+                recognizedPhotos = photos,
+                customer_tags = client.tags?.map { tag -> Tag(tag.id) },
+                payments = getPaymentTypeForTaxi(confirmedRequired, servicesWashList, paymentConfirmationId) ,
                 null,
                 channel = ChannelDto.MOBILE_TAXI
         )

@@ -85,21 +85,21 @@ class ReservationTaxiUpdateInteractorImpl(
 
         val car = Car(
             id = vehicle.carId,
-            car_number = vehicle.carNumber,
-            vehicle_brand_id = vehicle.vehicleBrand.id,
-            vehicle_model_id = vehicle.vehicleModel.id,
-            year = vehicle.year,
-            vin = vehicle.vin,
-            color = vehicle.color,
-            car_types = vehicle.carsCarTypes.mapToRequest(),
+            tag = vehicle.carNumber,
+            car_make_id = vehicle.vehicleBrand.id,
+            car_model_id = vehicle.vehicleModel.id,
+            car_year = vehicle.year,
+            car_vin = vehicle.vin,
+            car_color = vehicle.color,
+            car_cars_types = vehicle.carsCarTypes.mapToRequest(),
             contractor = Car.Contractor(
                 id = client.contractorId,
-                fullname = client.name,
+                name = client.name,
                 phone = client.phone,
-                birthdate = client.birthDate?.toApiDate(),
-                gender = client.sex.toApiGender(),
-                comment = client.comment,
-                user_prices = priceLists.map {
+                date_of_birth = client.birthDate?.toApiDate(),
+                sex = client.sex.toApiGender(),
+                additional_info = client.comment,
+                users_price_lists = priceLists.map {
                     UserPrice(it.price_lists_id, it.car_types_group_id)
                 }
             )
@@ -111,7 +111,7 @@ class ReservationTaxiUpdateInteractorImpl(
             WashService(
                 count = it.count,
                 price = it.price,
-                service_id = it.service_id,
+                id = it.service_id,
                 discount = it.discount
             )
         }
@@ -124,19 +124,19 @@ class ReservationTaxiUpdateInteractorImpl(
             session = session,
             organizationId = organizationId,
             reservationId = reservationId,
-            serviceLaneId = serviceLaneId,
-            datetime = datetime,
-            duration = duration,
-            newsletter = null,
-            buzzIfAvailable = false,
+            service_location_lane_id = serviceLaneId,
+            time_start = datetime,
+            time_duration = duration,
+            pre_reservation_id = null,
+            set_employees_manually = false,
             car = car,
-            attachedServices = washServices,
-            paymentTypes = paymentTypes,
-            loyaltyOfferId = null,
-            replacementServices = emptyList(),
-            photos = photos,
-            tags = client.tags?.map { Tag(it.id) },
-            reservationChannel = null,
+            services = washServices,
+            payments = paymentTypes,
+            selected_employees_id = null,
+            manual_employee_participation = emptyList(),
+            recognizedPhotos = photos,
+            customer_tags = client.tags?.map { Tag(it.id) },
+            comment = null,
             channel = channel
         ).data!! as ReservationResponse.ReservationData
 

@@ -137,7 +137,7 @@ class HistoryAdapter : RecyclerView.Adapter<HistoryAdapter.BaseViewHolder>() {
                 textViewCarNumber.text = reservation.carTag?.toUpperCase()
                 textViewCarModel.text = reservation.carModel
                 textViewClientPhoneAndName.text = reservation.ownerName
-                textViewPrice.text = formattedPrice(reservation.roundedPrice)
+                textViewPrice.text = reservation.roundedPrice.formattedPrice()
             }
         }
 

@@ -59,7 +59,7 @@ interface HistoryTabContract {
         /**
          * Query edits and the explicit search action arrive as separate calls.
          */
-        fun onSearchQueryChanged(searchQuery: String)
+        fun onSearchQueryChanged(searchQuery: String?)
 
         fun onSearchClick()
     }

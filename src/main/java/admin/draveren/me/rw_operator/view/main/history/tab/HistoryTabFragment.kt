@@ -64,7 +64,7 @@ class HistoryTabFragment : BaseMvpFragment<HistoryTabContract.View, HistoryTabCo
     // the next page, while the current request is still pending.
     private val paginationScrollListener = object : PaginationScrollListener(PAGE_LIMIT) {
         override fun loadNextPage() {
-            adapter.setLoadingState(true)
+            adapter.isLoadingState = true
             isLoading = true
             presenter.onPageEndReached()
         }
@@ -123,7 +123,7 @@ class HistoryTabFragment : BaseMvpFragment<HistoryTabContract.View, HistoryTabCo
     // The loading footer and the swipe spinner are cleared whether the page replaces the list or
     // is appended to it.
     override fun updateReservations(newReservations: List<HistoryReservationDto>, shouldReplaceOldReservations: Boolean) {
-        adapter.setLoadingState(false)
+        adapter.isLoadingState = false
         requireView().swipeRefreshLayout.isRefreshing = false
 
         if (shouldReplaceOldReservations)
@@ -134,7 +134,7 @@ class HistoryTabFragment : BaseMvpFragment<HistoryTabContract.View, HistoryTabCo
 
     private fun initListeners() {
         requireView().searchView.setOnQueryTextListener(onQueryTextListener)
-        adapter.setOnItemClickListener(onItemClickCallback)
+        adapter.onItemClickListener = onItemClickCallback
         requireView().reservationsRv.addOnScrollListener(paginationScrollListener)
         requireView().swipeRefreshLayout.setOnRefreshListener { presenter.refresh() }
     }

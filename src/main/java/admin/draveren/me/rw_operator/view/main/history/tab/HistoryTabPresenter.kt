@@ -50,7 +50,7 @@ class HistoryTabPresenter(
 
             // Before any non-empty page has loaded, a failure not flagged by isThrowableBlock
             // shows the full-screen loading error. Otherwise it goes to handleThrowable.
-            if (!hasHistory && !exception.isThrowableBlock()) {
+            if (!hasHistory && !isThrowableBlock(exception)) {
                 view.showErrorLoading()
             } else {
                 handleThrowable(exception)
@@ -63,7 +63,7 @@ class HistoryTabPresenter(
                 val param = HistoryQueryParam(
                     type = view.historyType().mapToDomain(),
                     page = currentPage,
-                    query = searchQuery)
+                    searchQuery = searchQuery)
                 historyInteractor.getHistory(param)
             }
             posts.clear()

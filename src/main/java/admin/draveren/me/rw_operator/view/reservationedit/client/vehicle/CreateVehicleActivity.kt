@@ -115,12 +115,12 @@ class CreateVehicleActivity : BaseActivity() {
 
         val vehicle = VehicleDto(carId = this.vehicle?.carId,
             carNumber = carTag,
-            yearRelease = carYear,
-            carColor = carColor,
+            year = carYear,
+            color = carColor,
             vin = carVin,
-            brand = vehicleBrand!!,
-            model = vehicleModel!!,
-            photos = listOf())
+            vehicleBrand = vehicleBrand!!,
+            vehicleModel = vehicleModel!!,
+            carsCarTypes = listOf())
 
         // The result is set before onBackPressed so it is delivered when the screen closes.
         this.setResult(Activity.RESULT_OK, Intent().putExtra(RESULT_VEHICLE, vehicle))

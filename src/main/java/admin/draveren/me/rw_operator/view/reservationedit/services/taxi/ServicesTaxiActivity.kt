@@ -132,11 +132,11 @@ class ServicesTaxiActivity : BaseOldActivity() {
     }
 
     private fun initListeners() {
-        adapter.setSelectedServicesListener(object : SelectedServicesListener {
+        adapter.selectedServicesListener = object : SelectedServicesListener {
             override fun onSelectedServicesUpdated() {
                 updateTitle()
             }
-        })
+        }
 
         // Cancel also reports RESULT_OK, so the caller cannot tell cancel from a completed run by
         // result code.
@@ -168,7 +168,7 @@ class ServicesTaxiActivity : BaseOldActivity() {
     }
 
     private fun updateTitle() {
-        val checkedServices = adapter.getCheckedServices()
+        val checkedServices = adapter.checkedServices
 
         // Run is enabled only while at least one service is checked.
         buttonRun.isEnabled = checkedServices.isNotEmpty()
@@ -210,7 +210,7 @@ class ServicesTaxiActivity : BaseOldActivity() {
     private fun checkTaxiDriversBalance() {
         // The sum is taken before the request, so the checked amount matches the selection at the
         // moment of the tap. For example, 300 × 2 plus 150 × 1 gives 750.0.
-        val sumOfServices = adapter.getCheckedServices().map { it.price * it.count }.sum().toFloat()
+        val sumOfServices = adapter.checkedServices.map { it.price * it.count }.sum().toFloat()
         launch(UI + CoroutineExceptionHandler { _, throwable ->
             handleThrowable(throwable)
             hideProgress()
@@ -237,7 +237,7 @@ class ServicesTaxiActivity : BaseOldActivity() {
         if (data.enoughMoney) {
             // The selection is read again here, after the balance check, for the confirmation
             // screen.
-            val checkedServices = adapter.getCheckedServices()
+            val checkedServices = adapter.checkedServices
             startActivityForResult(TaxiConfirmPaymentActivity
                 .getIntent(this@ServicesTaxiActivity, serviceLane, taxiDto, checkedServices, photos),
                 REQUEST_CODE_CONFIRM)

@@ -70,10 +70,10 @@ class ParticipationActivity : BaseMvpActivity<ParticipationContract.View, Partic
 
     fun initServices() {
         adapter = EmployeesAdapter(
-                onClearManualClick = {
+                clearManualChangeListener = {
                     presenter.onClearManualClick(it)
                 },
-                onPercentChanged = { next, percent ->
+                percentChangeListener = { next, percent ->
                     presenter.onPercentChanged(next, percent)
                 }
         )

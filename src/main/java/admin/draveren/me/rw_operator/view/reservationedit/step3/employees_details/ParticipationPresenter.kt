@@ -131,7 +131,7 @@ class ParticipationPresenter(
         view.saveThenExit(ArrayList(participations))
     }
 
-    override fun isShowInfoContainer(): Boolean {
+    override val isShowInfoContainer: Boolean get() {
         // The info container is shown by default until the user hides it. That choice is stored in
         // the session repository.
         return !sessionRepository.getCustomBoolean(PREF_IS_HIDDEN_INFO_CONTAINER, false)

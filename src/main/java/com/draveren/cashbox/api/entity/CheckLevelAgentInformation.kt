@@ -1,0 +1,3 @@
+package com.draveren.cashbox.api.entity
+
+class CheckLevelAgentInformation

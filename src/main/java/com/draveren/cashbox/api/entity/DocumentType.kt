@@ -1,0 +1,6 @@
+package com.draveren.cashbox.api.entity
+
+enum class DocumentType {
+    SALE,
+    RETURN
+}
