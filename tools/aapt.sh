@@ -16,9 +16,12 @@ for kind in aar test-aar; do
       if [ "$n" = expandablerecyclerview ]; then
         java -cp "$TOOLS/asm.jar:$TOOLS/asm-commons.jar" "$(dirname "$0")/Jetify.java" "$d/classes.jar" "$d/classes.jar"
       fi
+    fi
+    if [ ! -f "$dest/META-INF/aar-$n" ]; then
       for j in "$d/classes.jar" "$d"/libs/*.jar; do
-        if [ -f "$j" ]; then unzip -q -o "$j" -x "META-INF/*" -d "$dest" || [ $? -eq 11 ]; fi
+        if [ -f "$j" ]; then unzip -q -o "$j" -d "$dest"; fi
       done
+      mkdir -p "$dest/META-INF"; touch "$dest/META-INF/aar-$n"
     fi
   done
 done

@@ -15,7 +15,7 @@ fun getApiDateFormat(): SimpleDateFormat =
     SimpleDateFormat(DraverenApi.DATE_FORMAT, Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
 val apiDateFormat: SimpleDateFormat
-    get() = getApiDateFormat()
+    @JvmName("apiDateFormat") get() = getApiDateFormat()
 
 val apiDateFormat2: SimpleDateFormat
     get() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }

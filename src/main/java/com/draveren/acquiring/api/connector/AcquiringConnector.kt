@@ -25,7 +25,7 @@ interface AcquiringConnector {
     @Throws(RemoteException::class)
     fun cancelPayment(amount: BigDecimal, rrn: String): TransactionResult
 
-    fun closeShift(): ReconciliationResultDto
+    fun closeShift(): ReconciliationResultDto?
 
     @Throws(RemoteException::class)
     fun cancelTransaction(): Boolean

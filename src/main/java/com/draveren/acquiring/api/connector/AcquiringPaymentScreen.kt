@@ -13,7 +13,7 @@ interface AcquiringPaymentScreen {
     /**
      * Builds the Intent that starts the payment screen for the given operation, amount and rrn.
      */
-    fun getIntent(type: Type, amount: BigDecimal, rrn: String): Intent
+    fun getIntent(type: Type, amount: BigDecimal, rrn: String?): Intent
 
     fun getTransactionData(data: Intent): TransactionResultDto
 }

@@ -6,7 +6,7 @@ interface CashboxConnector {
     //основные методы
     fun connect()
     fun disconnect()
-    val isConnected: Boolean
+    fun isConnected(): Boolean
 
     /**
      * Shift, check and report operations give their outcome through the listener rather than a

@@ -23,7 +23,7 @@ class GlobalConfigMapper {
      */
     fun mapConfig(globalConfig: GlobalConfigResponse.GlobalConfig): GlobalConfig {
         return GlobalConfig(
-            lastUpdatedAt = globalConfig.last_updated_at,
+            last_updated_at = globalConfig.last_updated_at,
             constants = mapConstants(globalConfig.constants),
             settings = mapSettings(globalConfig.settings),
             user = mapCurrentUser(globalConfig.currentUser)
@@ -36,11 +36,11 @@ class GlobalConfigMapper {
         // Each list maps element by element and keeps its order. An empty list in the response
         // stays an empty list here. Car models are nested inside each make.
         return Constants(
-            carMakes = constants.car_makes.map { response ->
+            car_makes = constants.car_makes.map { response ->
                 CarMake(
                     id = response.id,
                     name = response.name,
-                    carModels = response.carModels.map { model ->
+                    list = response.carModels.map { model ->
                         admin.draveren.me.rw_operator.data.repository.db.entity.dto.CarModel(
                             id = model.id,
                             name = model.name,
@@ -48,44 +48,44 @@ class GlobalConfigMapper {
                         )
                     }
                 )
-            },
-            carTypes = constants.car_types.map { type ->
+            }.toMutableList(),
+            car_types = constants.car_types.map { type ->
                 admin.draveren.me.rw_operator.data.repository.db.entity.dto.CarType(
                     id = type.id,
                     name = type.name
                 )
-            },
-            jobs = constants.jobs.map { Any() },
+            }.toMutableList(),
+            jobs = constants.jobs.map { Any() }.toMutableList(),
             organization = constants.organization.map(),
-            paymentDestinations = constants.payment_destinations.map { destination ->
+            payment_destinations = constants.payment_destinations.map { destination ->
                 admin.draveren.me.rw_operator.data.repository.db.entity.dto.PaymentDestination(
                     id = destination.id,
                     label = destination.label,
-                    paymentType = destination.payment_type,
-                    paymentTypeId = destination.payment_type_id,
-                    requiresConfirmation = destination.requires_confirmation,
-                    toFinancialCenterId = destination.to_financial_center_id,
-                    deviceIdentifier = destination.device_identifier
+                    payment_type = destination.payment_type,
+                    payment_type_id = destination.payment_type_id,
+                    requires_confirmation = destination.requires_confirmation,
+                    to_financial_center_id = destination.to_financial_center_id,
+                    device_identifier = destination.device_identifier
                 )
-            },
-            printableDocuments = constants.printable_documents.map { document ->
+            }.toMutableList(),
+            printable_documents = constants.printable_documents.map { document ->
                 admin.draveren.me.rw_operator.data.repository.db.entity.dto.PrintableDocument(
-                    default = document.default,
-                    deviceIdentifier = document.device_identifier,
+                    printable_document_default = document.default,
+                    device_identifier = document.device_identifier,
                     id = document.id,
                     name = document.name,
                     quantity = document.quantity
                 )
-            },
+            }.toMutableList(),
             reservation = constants.reservation.map(),
-            serviceLocation = constants.service_location.map(),
-            serviceLocationLines = constants.service_location_lanes.map { lane ->
+            service_location = constants.service_location.map(),
+            service_location_lanes = constants.service_location_lanes.map { lane ->
                 admin.draveren.me.rw_operator.data.repository.db.entity.dto.ServiceLocationLane(
                     id = lane.id.toInt(),
                     name = lane.name
                 )
-            },
-            sexes = constants.sexes
+            }.toMutableList(),
+            sexes = constants.sexes.toMutableList()
         )
     }
 
@@ -95,23 +95,23 @@ class GlobalConfigMapper {
      */
     private fun mapSettings(settings: Settings): SettingsDto {
         return SettingsDto(
-            addBonusesAsPercentOfPaymentForReservation = settings.add_bonuses_as_percent_of_payment_for_reservation,
-            forbidBonusesDebit = settings.forbid_bonuses_debit,
-            percentOfPaymentForReservationWhichShouldBeAddedAsBonuses = settings.percent_of_payment_for_reservation_which_should_be_added_as_bonuses,
-            serviceLocationCurrency = settings.service_location_currency,
-            setEmployeesManually = settings.set_employees_manually,
-            useModuleKassa = settings.use_module_kassa,
-            useCashMachine = settings.use_cash_machine,
-            useComplexSalaryCalculationWithEmployeeParticipations = settings.use_complex_salary_calculation_with_employee_participations,
-            useDiscountProgram = settings.use_discount_program,
-            useImmutablePrices = settings.use_immutable_prices,
-            allowToSetDiscountManually = settings.allow_to_set_discount_manually,
-            useIndividualUserDiscount = settings.use_individual_user_discount,
-            useRefundBonusesOnlyWhenPhonePresent = settings.use_refund_bonuses_only_when_phone_present,
-            useShiftsAccounting = settings.use_shifts_accounting,
-            useTagsAnalytics = settings.use_tags_analytics,
-            useWithdrawBonusesOnlyWhenPhoneConfirmed = settings.use_withdraw_bonuses_only_when_phone_confirmed,
-            useModuleKassaAcquiring = settings.use_module_kassa_acquiring,
+            add_bonuses_as_percent_of_payment_for_reservation = settings.add_bonuses_as_percent_of_payment_for_reservation,
+            forbid_bonuses_debit = settings.forbid_bonuses_debit,
+            percent_of_payment_for_reservation_which_should_be_added_as_bonuses = settings.percent_of_payment_for_reservation_which_should_be_added_as_bonuses,
+            service_location_currency = settings.service_location_currency,
+            set_employees_manually = settings.set_employees_manually,
+            use_module_kassa = settings.use_module_kassa,
+            use_cash_machine = settings.use_cash_machine,
+            use_complex_salary_calculation_with_employee_participations = settings.use_complex_salary_calculation_with_employee_participations,
+            use_discount_program = settings.use_discount_program,
+            use_immutable_prices = settings.use_immutable_prices,
+            allow_to_set_discount_manually = settings.allow_to_set_discount_manually,
+            use_individual_user_discount = settings.use_individual_user_discount,
+            use_refund_bonuses_only_when_phone_present = settings.use_refund_bonuses_only_when_phone_present,
+            use_shifts_accounting = settings.use_shifts_accounting,
+            use_tags_analytics = settings.use_tags_analytics,
+            use_withdraw_bonuses_only_when_phone_confirmed = settings.use_withdraw_bonuses_only_when_phone_confirmed,
+            use_module_kassa_acquiring = settings.use_module_kassa_acquiring,
         )
     }
 
@@ -146,8 +146,8 @@ private fun admin.draveren.me.rw_operator.data.draverenApi.responses.dto.Service
 
 private fun admin.draveren.me.rw_operator.data.draverenApi.responses.dto.ReservationStream.map(): ReservationStream {
     return ReservationStream(
-        defaultChannel = default_channel,
-        defaultStatus = default_status
+        default_channel = default_channel,
+        default_status = default_status
     )
 }
 

@@ -37,7 +37,7 @@ object ReservationProvider {
                 reservationFull = reservationFull,
                 recognizedPhotos = recognizedPhotos,
                 serviceLanes = serviceLanes,
-                selectedDate = time,
+                time = time,
                 fragmentAddManager = fragmentAddManager
             )
         )

@@ -32,7 +32,7 @@ class TaxiPaymentConfirmModule(
         // The taxi interactor and the repositories come from the parent graph. Scoping gives one
         // presenter per subcomponent.
         return TaxiConfirmPaymentPresenter(
-            reservationInteractor = reservationTaxiInteractor,
+            reservationTaxiInteractor = reservationTaxiInteractor,
             services = services,
             taxiDto = taxiDto,
             serviceLaneDto = serviceLaneDto,

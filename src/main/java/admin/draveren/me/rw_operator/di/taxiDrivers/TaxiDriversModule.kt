@@ -16,7 +16,7 @@ import dagger.Provides
  */
 @Module
 class TaxiDriversModule(private val serviceLaneDto: ServiceLaneDto,
-                        private val taxiList: MutableList<TaxiDto>,
+                        private val taxiList: List<TaxiDto>,
                         private val photos: List<PhotoDto>) {
 
     @Provides @TaxiDriversScope

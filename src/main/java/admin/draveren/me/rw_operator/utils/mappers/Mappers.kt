@@ -19,11 +19,11 @@ import admin.draveren.me.rw_operator.data.draverenApi.responses.dto.ReservationS
 
 fun SignInResponse.UserData.mapToUser() = UserLoginDto(
     id = id,
-    organization_id = organization_id,
+    organizationId = organization_id,
     name = name,
     phone = phone,
     email = email,
-    service_location_id = service_location_id
+    serviceLocationId = service_location_id
 )
 
 /**

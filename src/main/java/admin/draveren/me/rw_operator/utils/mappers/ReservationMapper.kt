@@ -39,9 +39,8 @@ fun ReservationResponse.ReservationData.getReservationMapped(): ReservationDto {
     val endDate = timeEnd?.let { parseDate(it, serverDateFormat) } ?: run {
         // The duration is added in minutes: a start of 10:00 with full_duration 45 gives an end of
         // 10:45.
-        val calculatedEndDate = plusMinutes(
-            startTime = start.toCalendar(),
-            minutesToAdd = this.full_duration
+        val calculatedEndDate = start.toCalendar().plusMinutes(
+            minutes = this.full_duration
         ).time
 
         // The missing end time is logged, but the reservation is still mapped with the derived end
@@ -56,22 +55,22 @@ fun ReservationResponse.ReservationData.getReservationMapped(): ReservationDto {
 
     return ReservationDto(
         id = id,
-        startDate = start,
-        endDate = endDate,
-        carMakeName = carMake,
-        carModelName = carModel,
-        plateNumber = carTag,
+        timeStart = start,
+        timeEnd = endDate,
+        carMake = carMake,
+        carModel = carModel,
+        carTag = carTag,
         status = status.getMappedStatus(),
-        comment = comments,
-        isFullyPaid = fullyPaid,
-        shouldPrintFiscalCheck = should_print_fiscal_check,
-        priceSum = price,
-        virtualCashboxFinishedAt = servicesFinishedAt?.let {
+        comments = comments,
+        fullyPaid = fullyPaid,
+        shouldPrintCheck = should_print_fiscal_check,
+        price = price,
+        servicesFinishedAt = servicesFinishedAt?.let {
             // The finish time stays null when the server sends none. It is only parsed when
             // present.
             parseDate(it, serverDateFormat)
         },
-        carPhotoUrl = recognized_photo,
+        recognizedPhoto = recognized_photo,
         channel = this.channel.toDto()
     )
 }
@@ -88,9 +87,8 @@ fun ReservationFullResponse.ReservationData.getReservationMapped(): ReservationF
     val endDate = timeEnd?.let { parseDate(it, serverDateFormat) } ?: run {
         // The duration is added in minutes: a start of 10:00 with full_duration 45 gives an end of
         // 10:45.
-        val calculatedEndDate = plusMinutes(
-            startTime = start.toCalendar(),
-            minutesToAdd = this.full_duration
+        val calculatedEndDate = start.toCalendar().plusMinutes(
+            minutes = this.full_duration
         ).time
 
         // The missing end time is logged, but the reservation is still mapped with the derived end
@@ -105,88 +103,88 @@ fun ReservationFullResponse.ReservationData.getReservationMapped(): ReservationF
 
     return ReservationFullDto(
         id = id,
-        bookNumber = ordinal,
-        startDate = start,
-        endDate = endDate,
+        ordinal = ordinal,
+        timeStart = start,
+        timeEnd = endDate,
         carMake = car.carMake.name,
         carModel = car.carModel.name,
         carTag = car.tag,
         status = status?.getMappedStatus(),
-        comment = comments,
-        isFullyPaid = fullyPaid,
-        shouldPrintFiscalCheck = should_print_fiscal_check,
-        priceSum = rounded_price,
-        virtualCashboxFinishedAt = servicesFinishedAt?.let {
+        comments = comments,
+        fullyPaid = fullyPaid,
+        shouldPrintCheck = should_print_fiscal_check,
+        price = rounded_price,
+        servicesFinishedAt = servicesFinishedAt?.let {
             // The finish time stays null when the server sends none. It is only parsed when
             // present.
             parseDate(it, serverDateFormat)
         },
-        leftVirtualCashboxAt = leftBoxAt?.let {
+        leftBoxAt = leftBoxAt?.let {
             parseDate(it, serverDateFormat)
         },
         serviceLocationLaneId = service_location_lane_id,
         client = ClientDto(
-            id = car.contractor.id,
+            contractorId = car.contractor.id,
             name = car.contractor.name,
             phone = car.contractor.phone,
             vehicle = VehicleDto(
-                id = car.id,
-                tag = car.tag,
+                carId = car.id,
+                carNumber = car.tag,
                 year = car.year,
                 color = car.color,
                 vin = car.vin,
-                brand = VehicleBrandDto(
+                vehicleBrand = VehicleBrandDto(
                     id = car.carMake.id,
-                    name = car.carMake.name
+                    brandName = car.carMake.name
                 ),
-                model = VehicleModelDto(
+                vehicleModel = VehicleModelDto(
                     id = car.carModel.id,
-                    name = car.carModel.name,
+                    modelName = car.carModel.name,
                     carTypeId = car.carModel.carTypeId,
                 ),
-                carTypesGroups = car.carsCarTypes.map { carType ->
+                carsCarTypes = car.carsCarTypes.map { carType ->
                     CarTypesGroupDto(
-                        carTypeId = carType.carTypeId,
-                        carTypeGroupId = carType.carTypeGroupId,
-                        carType = carType.carType?.let {
+                        car_type_id = carType.carTypeId,
+                        car_types_group_id = carType.carTypeGroupId,
+                        car_type = carType.carType?.let {
                             IdNameModelDto(it.id, it.name)
                         },
-                        carTypesGroup = carType.car_types_group?.let {
+                        car_types_group = carType.car_types_group?.let {
                             IdNameModelDto(it.id, it.name)
                         }
                     )
                 }
             ),
-            allVehicles = car.contractor.cars?.map { it.mapToLocal() },
-            additionalInfo = car.contractor.additional_info,
-            discountCode = car.contractor.discount,
-            bonuses = car.contractor.financial_center_user_bonuses_balance?.mapToLocal(),
-            money = car.contractor.financial_center_user_money_balance?.mapToLocal(),
+            vehicles = car.contractor.cars?.map { it.mapToLocal() },
+            comment = car.contractor.additional_info,
+            discount = car.contractor.discount,
+            bonusesBalance = car.contractor.financial_center_user_bonuses_balance?.mapToLocal(),
+            moneyBalance = car.contractor.financial_center_user_money_balance?.mapToLocal(),
             tags = car.contractor.tags?.map {
                 ClientDto.Tag(
                     id = it.id,
                     body = it.body
                 )
             },
-            birthdate = car.contractor.date_of_birth?.let { parseApiBirthDate(it) },
+            birthDate = car.contractor.date_of_birth?.let { parseApiBirthDate(it) },
             sex = SexDto.mapToLocal(car.contractor.sex),
         ),
         channel = this.channel.toDto(),
-        fullDuration = this.full_duration,
+        full_duration = this.full_duration,
         attachedServices = ArrayList(this.attachedServices?.let { getMappedWashServices(it) }.orEmpty()),
         payments = this.payments?.map {
             // A null payments list becomes an empty list, while null selected employees,
             // participations and photos stay null.
             PaymentTypeDto(
                 id = it.id,
-                paymentDestinationId = it.payment_destination_id,
+                payment_destination_id = it.payment_destination_id,
                 amount = it.amount,
-                paymentConfirmationId = it.payment_confirmation_id,
-                paymentGroup = it.payment_group?.let { group ->
+                payment_confirmation_id = it.payment_confirmation_id,
+                payment_group = it.payment_group?.let { group ->
                     PaymentTypeDto.Group(
                         id = group.id,
                         ordinal = group.ordinal,
-                        paidAt = group.paid_at,
+                        paid_at = group.paid_at,
                         data = group.data,
                         editable = group.editable
                     )
@@ -196,24 +194,24 @@ fun ReservationFullResponse.ReservationData.getReservationMapped(): ReservationF
                 title = it.title
             )
         }.orEmpty(),
-        selectedEmployeeIds = this.selected_employees?.map {
+        employees = this.selected_employees?.map {
             EmployeeIdDto(
                 id = it.id
             )
         },
-        employeeParticipations = this.manual_employee_participations?.map {
+        employeesParticipation = this.manual_employee_participations?.map {
             EmployeeParticipationDto(
-                jobId = it.job_id,
-                serviceId = it.service_id,
-                employeeId = it.employee_id,
-                participationPercentage = it.participation_percentage,
-                employeeName = it.employee_name,
-                serviceName = it.service_name,
-                brigadeGroupNumber = it.brigade_group_number,
+                job_id = it.job_id,
+                service_id = it.service_id,
+                employee_id = it.employee_id,
+                participation_percentage = it.participation_percentage,
+                employee_name = it.employee_name,
+                service_name = it.service_name,
+                brigade_group_number = it.brigade_group_number,
                 manual = it.manual
             )
         },
-        photos = this.photos?.map {
+        recognizedPhotos = this.photos?.map {
             // photoUrl below takes the first photo's url. It is null when photos is null or empty.
             PhotoDto(
                 id = it.id,
@@ -221,7 +219,7 @@ fun ReservationFullResponse.ReservationData.getReservationMapped(): ReservationF
             )
         },
         isManuallyEmployees = this.isManuallyEmployees,
-        photoUrl = photos?.firstOrNull()?.url
+        recognizedPhoto = photos?.firstOrNull()?.url
     )
 }
 
@@ -241,21 +239,21 @@ fun ReservationFullResponse.FinancialCenter.mapToLocal(): FinancialCenterDto {
  */
 fun Contractor.Car.mapToLocal(): VehicleDto {
     return VehicleDto(
-        id = id,
-        tag = tag,
+        carId = id,
+        carNumber = tag,
         year = year,
         color = color,
         vin = vin,
-        brand = VehicleBrandDto(
+        vehicleBrand = VehicleBrandDto(
             id = car_make_id,
-            name = null,
+            brandName = null,
         ),
-        model = VehicleModelDto(
+        vehicleModel = VehicleModelDto(
             id = car_model_id,
-            name = null,
+            modelName = null,
             carTypeId = -1,
         ),
-        carTypesGroups = listOf(),
+        carsCarTypes = listOf(),
         label = label
     )
 }

@@ -11,20 +11,20 @@ import admin.draveren.me.rw_operator.utils.apiDateFormat
  */
 fun StatisticsByCashShiftResponse.CashShiftData.mapToLocal(): StatisticsByCashShiftDto {
     return StatisticsByCashShiftDto(
-        cashShift = cash_shift.mapToLocal(),
+        cash_shift = cash_shift.mapToLocal(),
         fcs = fcs.map { it.mapToLocal() },
         marketing = marketing.mapToLocal(),
-        paymentForReservations = payments_for_reservations.mapToLocal()
+        payments_for_reservations = payments_for_reservations.mapToLocal()
     )
 }
 
 fun StatisticsByCashShiftResponse.CashShiftData.Marketing.mapToLocal(): StatisticsByCashShiftDto.Marketing =
     StatisticsByCashShiftDto.Marketing(
-        averageWithBonuses = average_with_bonuses,
-        averageWithoutBonuses = average_without_bonuses,
-        bonusesIncome = bonuses_income,
-        bonusesOutcome = bonuses_outcome,
-        discountsOutcome = discounts_outcome
+        average_with_bonuses = average_with_bonuses,
+        average_without_bonuses = average_without_bonuses,
+        bonuses_income = bonuses_income,
+        bonuses_outcome = bonuses_outcome,
+        discounts_outcome = discounts_outcome
     )
 
 /**
@@ -33,8 +33,8 @@ fun StatisticsByCashShiftResponse.CashShiftData.Marketing.mapToLocal(): Statisti
  */
 fun StatisticsByCashShiftResponse.CashShiftData.Fc.mapToLocal(): StatisticsByCashShiftDto.Fc =
     StatisticsByCashShiftDto.Fc(
-        amountOnEnd = amount_on_end,
-        amountOnStart = amount_on_start,
+        amount_on_end = amount_on_end,
+        amount_on_start = amount_on_start,
         income = income,
         name = name,
         outcome = outcome
@@ -47,17 +47,17 @@ fun StatisticsByCashShiftResponse.CashShiftData.CashShift.mapToLocal(): CashShif
         CashShiftDto(
             id = id,
             number = number,
-            startedAt = started_at,
-            endedAt = ended_at,
-            starterId = starter_id,
-            enderId = ender_id,
-            createdAt = created_at,
-            updatedAt = updated_at,
-            serviceLocationId = service_location_id,
-            organizationId = organization_id,
+            started_at = started_at,
+            ended_at = ended_at,
+            started_id = starter_id,
+            ender_id = ender_id,
+            created_at = created_at,
+            updated_at = updated_at,
+            service_location_id = service_location_id,
+            organization_id = organization_id,
             duration = duration,
             ordinal = ordinal,
-            cashRegisterDeviceId = cash_register_device_id,
+            cash_register_device_id = cash_register_device_id,
             starter = starter?.let { CashShiftDto.Employee(it.id, it.name) },
             ender = ender?.let { CashShiftDto.Employee(it.id, it.name) }
         )

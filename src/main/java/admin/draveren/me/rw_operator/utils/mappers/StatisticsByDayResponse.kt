@@ -11,10 +11,10 @@ import admin.draveren.me.rw_operator.utils.parseDate
 fun StatisticsByDayResponse.mapToLocal(): StatisticsByDayDto {
     return StatisticsByDayDto(
         date = date.mapToLocal(),
-        paymentsForReservations = payments_for_reservations.mapToLocal(),
-        paymentsByServiceType = payments_by_service_type.mapToLocal(),
-        keyIndexes = key_indexes.mapToLocal(),
-        countIndexes = count_indexes.mapToLocal(),
+        payments_for_reservations = payments_for_reservations.mapToLocal(),
+        payments_by_service_type = payments_by_service_type.mapToLocal(),
+        key_indexes = key_indexes.mapToLocal(),
+        count_indexes = count_indexes.mapToLocal(),
         employees = employees.map { it.mapToLocal() }
     )
 }
@@ -59,9 +59,9 @@ fun StatisticsByDayResponse.KeyIndexes.mapToLocal(): StatisticsByDayDto.KeyIndex
 
 fun StatisticsByDayResponse.KeyIndexes.Index.mapToLocal(): StatisticsByDayDto.KeyIndexes.Index =
     StatisticsByDayDto.KeyIndexes.Index(
-        averageReceiptWithBonuses = average_receipt_with_bonuses,
-        averageReceiptWithoutBonuses = average_receipt_without_bonuses,
-        bonusesIncome = bonuses_income
+        average_receipt_with_bonuses = average_receipt_with_bonuses,
+        average_receipt_without_bonuses = average_receipt_without_bonuses,
+        bonuses_income = bonuses_income
     )
 
 /**
@@ -77,7 +77,7 @@ fun StatisticsByDayResponse.PaymentsByServiceType.mapToLocal(): StatisticsByDayD
 
 fun StatisticsByDayResponse.PaymentsByServiceType.PaymentServiceType.mapToLocal(): StatisticsByDayDto.PaymentsByServiceType.PaymentServiceType =
     StatisticsByDayDto.PaymentsByServiceType.PaymentServiceType(
-        basicServices = basic_services,
-        extraServices = extra_services,
+        basic_services = basic_services,
+        extra_services = extra_services,
         total = total
     )

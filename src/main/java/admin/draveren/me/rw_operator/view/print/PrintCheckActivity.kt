@@ -163,7 +163,7 @@ class PrintCheckActivity : BaseOldActivity() {
             // The list is known to be non-empty here, and only its first entry is used.
             val checkDto = data.list.firstOrNull() ?: throw IllegalArgumentException("Empty module kassa")
             val printedData = checkDto.printed_data
-            check = CheckMapper(this@PrintCheckActivity, requestId, cashboxInteractor.getEmployee(), { error ->
+            check = CheckMapper(this@PrintCheckActivity, requestId, cashboxInteractor.employee, { error ->
                 showError(error)
             }).getCheck(
                     null,

@@ -221,12 +221,12 @@ class RefundCheckActivity : BaseOldActivity() {
             // A cancelled terminal refund sends a refusal for the check once the error is
             // dismissed. Any other non-success only shows the message and leaves the screen open
             // for another try.
-            if (transactionData.isCanceled()) {
+            if (transactionData.isCanceled) {
                 showError(transactionData.message) {
                     refusalCheck(check)
                 }
             } else {
-                if (transactionData.isSuccess()) {
+                if (transactionData.isSuccess) {
                     printRefundCheck(check)
                 } else {
                     showError(transactionData.message)

@@ -19,8 +19,11 @@ class PhoneNumberView(context: Context, attrs: AttributeSet?) : LinearLayout(con
         editText = findViewById(R.id.numberPhoneEditText)
     }
 
+    @get:JvmName("phoneDigits")
     val phone: String
-        get() = editText.text.filter { it.isDigit() }.toString()
+        get() = getPhone()
+
+    fun getPhone(): String = editText.text.filter { it.isDigit() }.toString()
 
     fun setText(text: String?) {
         editText.setText(text)

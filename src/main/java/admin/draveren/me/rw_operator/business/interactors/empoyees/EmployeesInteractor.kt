@@ -9,7 +9,7 @@ interface EmployeesInteractor {
     /**
      * Entries carry isOldEmployee; the implementation returns a non-null list.
      */
-    suspend fun getWorkingEmployees(): List<EmployeeEditableDto>?
+    suspend fun getWorkingEmployees(): List<EmployeeEditableDto>
 
     suspend fun calculateEmployeeParticitations(
         employees: List<EmployeeDto>,

@@ -40,7 +40,7 @@ class ReservationDetailsInteractorImpl(
         // Throws if the response has no data or data of another type. Nothing is cached in that
         // case.
         val reservation = reservationResponse.data!! as ReservationData
-        reservationFull = getReservationMapped(reservation)
+        reservationFull = reservation.getReservationMapped()
 
         return reservationFull!!
     }
@@ -56,7 +56,7 @@ class ReservationDetailsInteractorImpl(
             reservation.timeEnd
         ).filter { employeeDto ->
             reservation.employees?.any { it.id == employeeDto.id } ?: false
-        }.map { mapToLocal(it) }
+        }.map { it.mapToLocal() }
         return result
     }
 
@@ -93,30 +93,30 @@ class ReservationDetailsInteractorImpl(
     override suspend fun finishReservationAtCurrentTime(): ReservationFullDto {
         val result = networkRepository.finishNowReservation(reservationId)
         val reservation = result.data!! as ReservationData
-        return getReservationMapped(reservation)
+        return reservation.getReservationMapped()
     }
 
     override suspend fun finishReservationPlannedTime(): ReservationFullDto {
         val result = networkRepository.finishReservationPlannedTime(reservationId)
         val reservation = result.data!! as ReservationData
-        return getReservationMapped(reservation)
+        return reservation.getReservationMapped()
     }
 
     override suspend fun finishWorkWaitClient(): ReservationFullDto {
         val result = networkRepository.finishReservationWaitClient(reservationId)
         val reservation = result.data!! as ReservationData
-        return getReservationMapped(reservation)
+        return reservation.getReservationMapped()
     }
 
     override suspend fun returnToWork(): ReservationFullDto {
         val result = networkRepository.backToWorkReservation(reservationId)
         val reservation = result.data!! as ReservationData
-        return getReservationMapped(reservation)
+        return reservation.getReservationMapped()
     }
 
     override suspend fun cancelReservation(): ReservationFullDto {
         val result = networkRepository.cancelReservation(reservationId)
         val reservation = result.data!! as ReservationData
-        return getReservationMapped(reservation)
+        return reservation.getReservationMapped()
     }
 }

@@ -14,7 +14,7 @@ class StatisticsInteractorImpl(
 
     override suspend fun getStatisticsByDay(day: Date): StatisticsByDayDto {
         val response = networkRepository.getStatisticByDay(day)
-        return mapToLocal(response)
+        return response.mapToLocal()
     }
 
     override suspend fun getStatisticsByCashShift(): StatisticsByCashShiftDto {
@@ -22,7 +22,7 @@ class StatisticsInteractorImpl(
         // Throws NullPointerException when the response has no data, so callers must handle that
         // failure.
         val data = response.data!!
-        val dto = mapToLocal(data)
+        val dto = data.mapToLocal()
 
         // The stored cash shift changes only when the response includes one; a null shift leaves
         // it untouched.

@@ -133,7 +133,7 @@ interface NetworkRepository {
         serviceLocationId: Long,
         carId: Long?,
         carModelId: Long?,
-        carTag: String,
+        carTag: String?,
         carCarTypes : List<CarsCarType>
     ): CarTypesGroupsResponse
 
@@ -145,7 +145,7 @@ interface NetworkRepository {
         organizationId: Long,
         serviceLocationId: Long,
         carModelId: Long?,
-        carTag: String,
+        carTag: String?,
         carsCarTypes : List<CarsCarType>
     ): CarTypesGroupsAvailableResponse
 
@@ -218,9 +218,9 @@ interface NetworkRepository {
      * page is a Long, searchQuery is non-null and the date bounds are nullable. The same shape is
      * repeated in getFutureReservations and getPastReservations.
      */
-    suspend fun getOngoingReservations(session: String, organizationId: Long,locationId : Long, page : Long, searchQuery : String, dateFrom: Date?, dateTo: Date?) : HistoryReservationResponse
-    suspend fun getFutureReservations(session: String, organizationId: Long,locationId : Long, page : Long, searchQuery : String, dateFrom: Date?, dateTo: Date?,) : HistoryReservationResponse
-    suspend fun getPastReservations(session: String, organizationId: Long,locationId : Long, page : Long, searchQuery : String, dateFrom: Date?, dateTo: Date?,) : HistoryReservationResponse
+    suspend fun getOngoingReservations(session: String, organizationId: Long,locationId : Long, page : Long, searchQuery : String?, dateFrom: Date?, dateTo: Date?) : HistoryReservationResponse
+    suspend fun getFutureReservations(session: String, organizationId: Long,locationId : Long, page : Long, searchQuery : String?, dateFrom: Date?, dateTo: Date?,) : HistoryReservationResponse
+    suspend fun getPastReservations(session: String, organizationId: Long,locationId : Long, page : Long, searchQuery : String?, dateFrom: Date?, dateTo: Date?,) : HistoryReservationResponse
     suspend fun getLanesEvents(
         session: String,
         organizationId: Long,

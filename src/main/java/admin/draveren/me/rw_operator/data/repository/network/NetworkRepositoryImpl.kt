@@ -560,7 +560,7 @@ class NetworkRepositoryImpl(
         organizationId: Long,
         locationId: Long,
         page: Long,
-        searchQuery: String,
+        searchQuery: String?,
         dateFrom: Date?,
         dateTo: Date?
     ): HistoryReservationResponse {
@@ -585,7 +585,7 @@ class NetworkRepositoryImpl(
         organizationId: Long,
         locationId: Long,
         page: Long,
-        searchQuery: String,
+        searchQuery: String?,
         dateFrom: Date?,
         dateTo: Date?
     ): HistoryReservationResponse {
@@ -610,7 +610,7 @@ class NetworkRepositoryImpl(
         organizationId: Long,
         locationId: Long,
         page: Long,
-        searchQuery: String,
+        searchQuery: String?,
         dateFrom: Date?,
         dateTo: Date?
     ): HistoryReservationResponse {
@@ -957,7 +957,7 @@ class NetworkRepositoryImpl(
         serviceLocationId: Long,
         carId: Long?,
         carModelId: Long?,
-        carTag: String,
+        carTag: String?,
         carsCarTypes: List<CarsCarType>
     ): CarTypesGroupsResponse {
         // No connectivity pre-check is made here; car id and model id may be null, and the tag is
@@ -981,7 +981,7 @@ class NetworkRepositoryImpl(
         organizationId: Long,
         serviceLocationId: Long,
         carModelId: Long?,
-        carTag: String,
+        carTag: String?,
         carsCarTypes: List<CarsCarType>
     ): CarTypesGroupsAvailableResponse {
         // Unlike getCarTypesGroups, this request carries no car id.

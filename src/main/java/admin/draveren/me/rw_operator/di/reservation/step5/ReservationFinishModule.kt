@@ -89,15 +89,15 @@ class ReservationFinishModule(
             reservationInteractor = reservationInteractor,
             servicesInteractor = servicesInteractor,
             serviceLane = serviceLaneDto,
-            timeStart = timeStart,
+            dateStart = timeStart,
             channel = ChannelDto.OFFLINE,
             client = clientDto,
             services = serviceDtos,
-            comment = servicesComment,
+            servicesComment = servicesComment,
             isManuallyEmployees = isManuallyEmployees,
-            allOperators = employeeDtoList,
-            employeesParticipationDto = employeeParticipationList,
-            complectations = serviceLaneDtos
+            employees = employeeDtoList,
+            employeeParticipationList = employeeParticipationList,
+            serviceLanes = serviceLaneDtos
         )
     }
 }

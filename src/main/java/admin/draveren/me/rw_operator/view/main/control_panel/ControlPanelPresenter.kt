@@ -38,7 +38,7 @@ class ControlPanelPresenter(
 
     override fun onStart() {
         super.onStart()
-        isNotifyUnstableConnection = servicesLocationInteractor.isNotifyOfUnstableConnection()
+        isNotifyUnstableConnection = servicesLocationInteractor.isNotifyOfUnstableConnection
         // The first start loads with progress; later starts redraw the cached data at once.
         if (schedules.entries.isEmpty()) loadEvents(true)
         else updateEvents()

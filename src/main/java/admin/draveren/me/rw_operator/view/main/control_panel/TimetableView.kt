@@ -153,7 +153,7 @@ class TimetableView private constructor(context: Context, private val b: Builder
     }
 
     private fun showDate() {
-        dateView.text = SimpleDateFormat("dd.MM\nyyyy", Locale.getDefault()).format(calendar.time)
+        dateView.text = SimpleDateFormat("dd.MM", Locale.getDefault()).format(calendar.time)
     }
 
     private fun minuteOf(time: Time) = (time.hour - b.startTime) * 60 + time.minute

@@ -33,7 +33,7 @@ class LaneBusyViewHolder(
     fun bindView(serviceLane: ServiceLaneFullDto, showMenu: Boolean) {
         itemView.textViewPostName.text = serviceLane.name
 
-        val (postState, timePeriod) = serviceLane.postStateAndTime
+        val (postState, timePeriod) = serviceLane.getPostStateAndTime()
         // Throws if the lane has no reservation, so only lanes that have one may be bound to this
         // holder.
         val reservation = serviceLane.reservation!!
@@ -183,6 +183,7 @@ class LaneBusyViewHolder(
                         0L
                 )
             }
+            else -> {}
         }
     }
 }

@@ -26,7 +26,7 @@ class LaneFreeViewHolder(
     // Only FREE and FREE_RESERVATION lanes are accepted here. Any other state throws, so the
     // adapter must route busy lanes elsewhere.
     fun bindView(serviceLane: ServiceLaneFullDto) {
-        val (status, time) = serviceLane.postStateAndTime
+        val (status, time) = serviceLane.getPostStateAndTime()
 
         itemView.textViewPostName.text = serviceLane.name
 

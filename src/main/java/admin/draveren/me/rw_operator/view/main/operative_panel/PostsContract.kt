@@ -48,7 +48,7 @@ interface PostsContract {
          * Either argument may be null. The view passes them back unchanged to
          * Presenter.confirmFinishReservationCurrentTime.
          */
-        fun showConfirmFinishCurrentTime(serviceLane: ServiceLaneDto?, reservation: ReservationDto?)
+        fun showConfirmFinishCurrentTime(serviceLane: ServiceLaneDto, reservation: ReservationDto)
 
         fun showErrorShiftExpired(isExpired:Boolean)
 
@@ -63,7 +63,7 @@ interface PostsContract {
             reservationFull: ReservationFullDto,
             serviceLane: ServiceLaneDto,
             client: ClientDto,
-            services: ArrayList<WashServiceDto>?,
+            services: ArrayList<WashServiceDto>,
             photos: ArrayList<PhotoDto>,
             requestCode: Int
         )
@@ -85,7 +85,7 @@ interface PostsContract {
             client: ClientDto,
             reservationFull: ReservationFullDto,
             serviceLanes: ArrayList<ServiceLaneDto>,
-            time: Date?,
+            time: Date,
             requestCode: Int
         )
 
@@ -107,7 +107,7 @@ interface PostsContract {
         fun openOrganizationScreen(
             serviceLaneDto: ServiceLaneDto,
             photos: ArrayList<PhotoDto>,
-            taxi: TaxiDto?,
+            taxi: TaxiDto,
             requestCode: Int
         )
 
@@ -133,7 +133,7 @@ interface PostsContract {
         PresenterRefreshListener, ServiceLocationChangeListener {
 
         fun onPostClick(
-            serviceLane: ServiceLaneDto, reservation: ReservationDto
+            serviceLane: ServiceLaneDto, reservation: ReservationDto?
         )
 
         fun onCreateRegistrationClick(
@@ -145,7 +145,7 @@ interface PostsContract {
          * absent.
          */
         fun onEditClick(
-            serviceLane: ServiceLaneDto?, reservation: ReservationDto?
+            serviceLane: ServiceLaneDto, reservation: ReservationDto
         )
 
         fun onFinishClick(
@@ -153,8 +153,8 @@ interface PostsContract {
         )
 
         fun confirmFinishReservationCurrentTime(
-            serviceLane: ServiceLaneDto?,
-            reservation: ReservationDto?
+            serviceLane: ServiceLaneDto,
+            reservation: ReservationDto
         )
 
         fun confirmFinishReservationWithError(

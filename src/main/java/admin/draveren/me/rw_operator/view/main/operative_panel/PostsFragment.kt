@@ -339,7 +339,7 @@ class PostsFragment : BaseMvpFragment<PostsContract.View, PostsContract.Presente
     override fun openEditTaxiServices(reservationFull: ReservationFullDto, serviceLane: ServiceLaneDto, client: ClientDto, services: ArrayList<WashServiceDto>, photos: ArrayList<PhotoDto>, requestCode: Int) {
     }
 
-    override fun showLoadError(localizedMessage: String?) {
+    fun showLoadError(localizedMessage: String?) {
         showError(getString(R.string.operating_panel_error_loading))
     }
 

@@ -80,8 +80,8 @@ class SettingsFragment : BaseOldFragment() {
     }
 
     fun initViews() {
-        view!!.textViewCurrentService.text = getString(R.string.settings_current_service_location_, settingsInteractor.serviceLocationName)
-        view!!.switchNotifyUnstableConnection.isChecked = settingsInteractor.isNotifyOfUnstableConnection
+        view!!.textViewCurrentService.text = getString(R.string.settings_current_service_location_, settingsInteractor.getServiceLocationName())
+        view!!.switchNotifyUnstableConnection.isChecked = settingsInteractor.isNotifyOfUnstableConnection()
     }
 
     private fun initListeners() {
@@ -91,7 +91,7 @@ class SettingsFragment : BaseOldFragment() {
             changeServiceLocation(serviceLocationToChange!!)
         }
         view!!.switchNotifyUnstableConnection.setOnCheckedChangeListener { _, isChecked ->
-            settingsInteractor.isNotifyOfUnstableConnection = isChecked
+            settingsInteractor.setNotifyOfUnstableConnection(isChecked)
         }
     }
 

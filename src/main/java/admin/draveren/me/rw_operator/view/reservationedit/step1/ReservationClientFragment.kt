@@ -56,7 +56,7 @@ class ReservationClientFragment : BaseMvpFragment<ReservationClientContract.View
          * The client travels in the arguments bundle as a Serializable, so it survives fragment
          * re-creation. initInjects reads it back from there.
          */
-        fun getInstance(client: ClientDto): ReservationClientFragment {
+        fun getInstance(client: ClientDto?): ReservationClientFragment {
             val bundle = Bundle()
             bundle.putSerializable(KEY_EXTRA_CLIENT, client)
             val fragment = ReservationClientFragment()
@@ -275,7 +275,7 @@ class ReservationClientFragment : BaseMvpFragment<ReservationClientContract.View
     }
 
 
-    override fun openSearchClientScreen(recognizeData: RecognizeData, requestCode: Int) {
+    override fun openSearchClientScreen(recognizeData: RecognizeData?, requestCode: Int) {
         startActivityForResult(SearchActivity.getIntent(requireContext(), recognizeData), requestCode)
     }
 

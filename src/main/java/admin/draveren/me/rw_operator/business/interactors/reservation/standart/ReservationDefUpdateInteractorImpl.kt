@@ -144,7 +144,7 @@ class ReservationDefUpdateInteractorImpl(
             reservationId = response.id
         ).data!! as ReservationFullResponse.ReservationData
 
-        return getReservationMapped(fullResponse)
+        return fullResponse.getReservationMapped()
     }
 
     /**

@@ -110,7 +110,7 @@ class ReservationTaxiCreateInteractorImpl(
                 (reservationResponse.data as ReservationResponse.ReservationData).id)
 
         // Same cast rule here: any other data subtype throws instead of being mapped.
-        return getReservationMapped(reservationFullResponse.data as ReservationFullResponse.ReservationData)
+        return (reservationFullResponse.data as ReservationFullResponse.ReservationData).getReservationMapped()
     }
 
 }

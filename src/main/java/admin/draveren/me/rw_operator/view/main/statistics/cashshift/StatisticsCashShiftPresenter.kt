@@ -55,12 +55,12 @@ class StatisticsCashShiftPresenter(
         val cashShift = statisticsByCashShift.cash_shift
         // The open-shift prompt appears only when cash_shift is present and reports no existing
         // shift. Otherwise the shift is shown.
-        if (cashShift != null && !cashShift.isExistsCashShift) {
+        if (cashShift != null && !cashShift.isExistsCashShift()) {
             view.showContentToOpenShift()
         } else {
             view.showCashShift(
                 statisticsByCashShift,
-                statisticsByCashShift.cash_shift!!.isExceedCashShift,
+                statisticsByCashShift.cash_shift!!.isExceedCashShift(),
                 isCashboxDevice
             )
         }

@@ -219,7 +219,7 @@ class ServicesTaxiActivity : BaseOldActivity() {
             val checkDriverResponse = withContext(IO) {
                 networkRepository.checkTaxiDriverBalance(
                     sessionRepository.session,
-                    sessionRepository.getOrganizationId(),
+                    sessionRepository.organizationId,
                     taxiDto.taxiCarId,
                     taxiDto.taxiOrganizationId,
                     sumOfServices)
