@@ -19,7 +19,7 @@ for kind in aar test-aar; do
     fi
     if [ ! -f "$dest/META-INF/aar-$n" ]; then
       for j in "$d/classes.jar" "$d"/libs/*.jar; do
-        if [ -f "$j" ]; then unzip -q -o "$j" -d "$dest"; fi
+        if [ -f "$j" ]; then unzip -q -o "$j" -x "META-INF/*.kotlin_module" -d "$dest" || [ $? -eq 11 ]; fi
       done
       mkdir -p "$dest/META-INF"; touch "$dest/META-INF/aar-$n"
     fi
