@@ -8,7 +8,7 @@ TARGET=$1 GEN_DIR=$2 OUT_APK=$3 FRAMEWORK=$4
 CLASSES=$TARGET/classes TEST_CLASSES=$TARGET/test-classes TOOLS=$TARGET/tools
 mkdir -p "$CLASSES" "$TEST_CLASSES" "$GEN_DIR"
 for kind in aar test-aar; do
-  dest=$CLASSES; [ $kind = test-aar ] && dest=$TEST_CLASSES
+  dest=$CLASSES skip=(NONE); [ $kind = test-aar ] && dest=$TEST_CLASSES skip=("META-INF/*.kotlin_module")
   for f in "$TARGET/$kind-files"/*.aar; do
     n=$(basename "$f" .aar); d=$TARGET/$kind/$n
     if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
@@ -19,7 +19,8 @@ for kind in aar test-aar; do
     fi
     if [ ! -f "$dest/META-INF/aar-$n" ]; then
       for j in "$d/classes.jar" "$d"/libs/*.jar; do
-        if [ -f "$j" ]; then unzip -q -o "$j" -x "META-INF/*.kotlin_module" -d "$dest" || [ $? -eq 11 ]; fi
+        # test AARs carry Kotlin metadata newer than Kotlin 1.7 reads
+        if [ -f "$j" ]; then unzip -q -o "$j" -x "${skip[@]}" -d "$dest" || [ $? -eq 11 ]; fi
       done
       mkdir -p "$dest/META-INF"; touch "$dest/META-INF/aar-$n"
     fi

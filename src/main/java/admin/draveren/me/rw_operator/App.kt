@@ -16,7 +16,7 @@ class App : Application() {
 
     companion object {
         var TAXI_APPLICATION = BuildConfig.IS_TAXI_APP
-        var ONE_SIGNAL_APP_ID = "ONESIGNAL_APP_ID_PLACEHOLDER"
+        var ONE_SIGNAL_APP_ID = BuildConfig.ONE_SIGNAL_APP_ID
         var ONE_SIGNAL_PLAYER_ID: String? = null
     }
 

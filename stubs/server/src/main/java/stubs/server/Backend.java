@@ -12,7 +12,7 @@ import stubs.server.StubServer.Req;
 import static stubs.server.StubServer.*;
 
 final class Backend {
-    static final int PAGE = 20;
+    static final int PAGE = 25;
     final JsonObject db;
     final Map<String, JsonObject> sessions = new HashMap<>();
     final List<Res> res = new ArrayList<>();

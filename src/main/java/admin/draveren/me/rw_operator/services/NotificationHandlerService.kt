@@ -14,10 +14,13 @@ import admin.draveren.me.rw_operator.view.print.CashShitRequestActivity
 import admin.draveren.me.rw_operator.view.print.PrintCheckActivity
 import admin.draveren.me.rw_operator.di.ComponentProvider
 
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.media.RingtoneManager
+import android.os.Build
 import android.os.PowerManager
 
 import androidx.core.app.NotificationCompat
@@ -178,7 +181,7 @@ class NotificationHandlerService : OneSignal.OSRemoteNotificationReceivedHandler
                 intent = Intent(context, MainActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 intent.putExtra(CHAT_FRAGMENT, "ChatFragment")
-                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 // Chat notifications are shown only in builds with TEST_DATA set. Otherwise the
                 // message is only logged.
                 if (BuildConfig.TEST_DATA == true)
@@ -233,6 +236,9 @@ class NotificationHandlerService : OneSignal.OSRemoteNotificationReceivedHandler
             .setContentIntent(pendingIntent)
             .setFullScreenIntent(pendingIntent, true)
 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            context.getSystemService(NotificationManager::class.java)
+                .createNotificationChannel(NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT))
         NotificationManagerCompat.from(context).notify(notificationId, notificationBuilder.build())
     }
 

@@ -16,11 +16,8 @@ fun BigDecimal.formattedPrice(): String =
 fun Double.formattedDouble(): String =
     String.format("%.2f", this)
 
-/**
- * Truncates toward zero rather than rounding: 1.999 becomes 1.99 and -1.999 becomes -1.99.
- */
 fun Double.toAmountBigDecimal(round: Int = 2): BigDecimal =
-    BigDecimal.valueOf(this).setScale(round, BigDecimal.ROUND_DOWN)
+    BigDecimal.valueOf(this).setScale(round, BigDecimal.ROUND_HALF_UP)
 
 fun Int.toQuantityBigDecimal(round: Int = 3): BigDecimal =
     BigDecimal(this).setScale(round, BigDecimal.ROUND_DOWN)

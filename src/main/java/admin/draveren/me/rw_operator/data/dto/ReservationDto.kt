@@ -108,7 +108,7 @@ open class ReservationDto(
         }
         else when (status) {
             Status.WAITING_CLIENT_NOT_PAID, Status.WAITING_CLIENT_PAID -> R.color.colorWaiting
-            Status.COMPLETED_PAID, Status.NOT_COMPLETED_NOT_PAID -> R.color.colorCompleted
+            Status.COMPLETED_PAID, Status.COMPLETED_NOT_PAID -> R.color.colorCompleted
             else -> R.color.colorBusy
         }
         return ContextCompat.getColor(context, color)

@@ -147,6 +147,8 @@ class TaxiConfirmPaymentPresenter(
     override fun onStop() {
         super.onStop()
         timer?.cancel()
+        timer = null
+        view.timerFinish()
     }
 
 }

@@ -2,6 +2,8 @@ package admin.draveren.me.rw_operator.view.recognizenumber
 
 import admin.draveren.me.rw_operator.business.interactors.recognize.RecognizeInteractor
 import admin.draveren.me.rw_operator.data.dto.PhotoDto
+import admin.draveren.me.rw_operator.data.dto.TaxiDto
+import admin.draveren.me.rw_operator.data.exceptions.TaxiCarNotFound
 import admin.draveren.me.rw_operator.utils.IO
 import admin.draveren.me.rw_operator.utils.UI
 import admin.draveren.me.rw_operator.utils.cropBitmap
@@ -105,7 +107,11 @@ class RecognizeNumberPresenter(
         launch(UI + exceptionHandler) {
             view.showLockProgress()
 
-            val rentalHistory = withContext(IO) { recognizeInteractor.searchTaxi(number) }
+            val rentalHistory = try {
+                withContext(IO) { recognizeInteractor.searchTaxi(number) }
+            } catch (e: TaxiCarNotFound) {
+                emptyList<TaxiDto>()
+            }
             // Copy the list so the data handed to the view does not change if more photos are
             // added later.
             val photos = ArrayList(this@RecognizeNumberPresenter.photos)

@@ -11,6 +11,8 @@ import admin.draveren.me.rw_operator.data.dto.ReservationFullDto
 import admin.draveren.me.rw_operator.data.dto.ServiceLaneDto
 import admin.draveren.me.rw_operator.data.dto.WashServiceDto
 import admin.draveren.me.rw_operator.data.dto.getReservationStatusLabel
+import admin.draveren.me.rw_operator.business.interactors.recognize.RecognizeInteractorImpl
+import admin.draveren.me.rw_operator.di.ComponentProvider
 import admin.draveren.me.rw_operator.di.providers.UpdateReservationProvider
 import admin.draveren.me.rw_operator.utils.animateMoreContent
 import admin.draveren.me.rw_operator.utils.formatDate
@@ -21,12 +23,15 @@ import admin.draveren.me.rw_operator.utils.isNotEmptyOrBlank
 import admin.draveren.me.rw_operator.utils.orDots
 import admin.draveren.me.rw_operator.utils.showAlert
 import admin.draveren.me.rw_operator.utils.showToast
+import admin.draveren.me.rw_operator.utils.IO
+import admin.draveren.me.rw_operator.utils.UI
 import admin.draveren.me.rw_operator.view.base.BaseMvpActivity
 import admin.draveren.me.rw_operator.view.base.EmployeesAdapter
 import admin.draveren.me.rw_operator.view.photos.ImagesPagerFragment
 import admin.draveren.me.rw_operator.view.print.payments.SelectPaymentServicesActivity
 import admin.draveren.me.rw_operator.view.reservationedit.ReservationActivity
 import admin.draveren.me.rw_operator.view.reservationedit.step2.ServicesPreviewAdapter
+import admin.draveren.me.rw_operator.view.reservationedit.services.taxi.ServicesTaxiActivity
 
 import android.app.Activity
 import android.app.Dialog
@@ -48,6 +53,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.robertlevonyan.views.chip.Chip
 
 import kotlinx.android.synthetic.main.activity_details_reservation.*
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import java.util.Date
 
@@ -523,6 +532,14 @@ class ReservationDetailsActivity : BaseMvpActivity<ReservationDetailsContract.Vi
         photos: ArrayList<PhotoDto>,
         requestCode: Int
     ) {
+        // The reservation holds no TaxiDto: the driver's taxi is found again by the car number
+        GlobalScope.launch(UI + CoroutineExceptionHandler { _, e -> handleThrowable(e) }) {
+            val taxi = withContext(IO) {
+                RecognizeInteractorImpl(ComponentProvider.getAppComponent().sessionRepository(), ComponentProvider.getRepositoryComponent().getNetRepository())
+                    .searchTaxi(client.vehicle.carNumber!!)
+            }.first { it.contractorId == client.contractorId }
+            startActivityForResult(ServicesTaxiActivity.getIntent(this@ReservationDetailsActivity, reservationFull, serviceLane, taxi, services, photos), requestCode)
+        }
     }
 
 }

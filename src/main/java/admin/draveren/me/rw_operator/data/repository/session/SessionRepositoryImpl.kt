@@ -249,9 +249,8 @@ class SessionRepositoryImpl(private val context: Context) : SessionRepository {
     }
 
     /**
-     * Cached fields are cleared too, so the next getter rereads storage. Only the unsuffixed
-     * KEY_CASH_SHIFT is removed, so per-location shifts remain, as do tax_mode, the
-     * unstable-connection flag and custom booleans.
+     * Cached fields are cleared too, so the next getter rereads storage. The current location's
+     * cash shift is removed; tax_mode, the unstable-connection flag and custom booleans remain.
      */
     override fun logout() {
         sessionValue = null
@@ -265,7 +264,7 @@ class SessionRepositoryImpl(private val context: Context) : SessionRepository {
                 .remove(KEY_BASE_URL)
                 .remove(KEY_TIMEZONE)
                 .remove(KEY_SERVICE_LOCATION)
-                .remove(KEY_CASH_SHIFT)
+                .remove(KEY_CASH_SHIFT + serviceLocationId)
                 .remove(KEY_CASHIER)
                 .remove(KEY_USE_ACQUIRING)
                 .remove(KEY_USING_KASSA)

@@ -20,6 +20,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import kotlinx.android.synthetic.main.fragment_calendar.*
 import java.util.ArrayList
@@ -71,6 +72,8 @@ class ControlPanelFragment : BaseMvpFragment<ControlPanelContract.View, ControlP
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // The toolbar hosts this fragment's options menu (menuRefresh).
+        (requireActivity() as AppCompatActivity).setSupportActionBar(toolbar)
         toolbar.setNavigationOnClickListener { menuNavigationListener?.onMenuClick() }
     }
 

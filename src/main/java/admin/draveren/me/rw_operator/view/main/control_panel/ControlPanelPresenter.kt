@@ -6,7 +6,6 @@ import admin.draveren.me.rw_operator.data.dto.ReservationEvent
 import admin.draveren.me.rw_operator.data.dto.ServiceLaneDto
 import admin.draveren.me.rw_operator.data.dto.ServiceLaneFullDto
 import admin.draveren.me.rw_operator.utils.copy
-import admin.draveren.me.rw_operator.utils.getDayOfMonth
 import admin.draveren.me.rw_operator.utils.setEndTimeOfDay
 import admin.draveren.me.rw_operator.utils.setStartTimeOfDay
 import admin.draveren.me.rw_operator.view.base.BaseMvpPresenter
@@ -80,10 +79,9 @@ class ControlPanelPresenter(
             // load ends in the exception handler.
             schedules = withContext(IO) {
                 servicesLocationInteractor.getLanesEvents(dateStart.time, dateEnd.time).map {
-                    // Clamps events that run past the selected day so they fit its grid. The start
-                    // moves to midnight only when it falls on an earlier day of the month.
+                    // Clamps events that run past the selected day so they fit its grid.
                     if (it.time_end.after(dateEnd.time)) it.time_end = dateEnd.time
-                    if (it.time_start.before(dateStart.time) && it.time_start.getDayOfMonth() < dateStart.getDayOfMonth()) {
+                    if (it.time_start.before(dateStart.time)) {
                         it.setStartTime(dateStart.time)
                     }
                     it

@@ -11,6 +11,11 @@ import admin.draveren.me.rw_operator.data.dto.ServiceLaneFullDto
 import admin.draveren.me.rw_operator.data.dto.ServiceLocationDto
 import admin.draveren.me.rw_operator.data.dto.TaxiDto
 import admin.draveren.me.rw_operator.data.dto.WashServiceDto
+import admin.draveren.me.rw_operator.business.interactors.recognize.RecognizeInteractorImpl
+import admin.draveren.me.rw_operator.di.ComponentProvider
+import admin.draveren.me.rw_operator.utils.IO
+import admin.draveren.me.rw_operator.utils.UI
+import admin.draveren.me.rw_operator.view.reservationedit.services.taxi.ServicesTaxiActivity
 import admin.draveren.me.rw_operator.di.providers.PostProvider
 import admin.draveren.me.rw_operator.utils.logD
 import admin.draveren.me.rw_operator.utils.setVisibleOrGone
@@ -34,6 +39,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import kotlinx.android.synthetic.main.custom_warning_alert_dialog.view.*
 import kotlinx.android.synthetic.main.fragment_posts.view.*
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.ArrayList
 import java.util.Date
 
@@ -337,6 +346,14 @@ class PostsFragment : BaseMvpFragment<PostsContract.View, PostsContract.Presente
     }
 
     override fun openEditTaxiServices(reservationFull: ReservationFullDto, serviceLane: ServiceLaneDto, client: ClientDto, services: ArrayList<WashServiceDto>, photos: ArrayList<PhotoDto>, requestCode: Int) {
+        // The reservation holds no TaxiDto: the driver's taxi is found again by the car number
+        GlobalScope.launch(UI + CoroutineExceptionHandler { _, e -> handleThrowable(e) }) {
+            val taxi = withContext(IO) {
+                RecognizeInteractorImpl(ComponentProvider.getAppComponent().sessionRepository(), ComponentProvider.getRepositoryComponent().getNetRepository())
+                    .searchTaxi(client.vehicle.carNumber!!)
+            }.first { it.contractorId == client.contractorId }
+            startActivityForResult(ServicesTaxiActivity.getIntent(requireContext(), reservationFull, serviceLane, taxi, services, photos), requestCode)
+        }
     }
 
     fun showLoadError(localizedMessage: String?) {

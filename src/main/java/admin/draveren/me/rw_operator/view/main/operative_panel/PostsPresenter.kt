@@ -46,6 +46,7 @@ class PostsPresenter(
         // The setting is re-read on every start, so changes made elsewhere take effect when the
         // screen returns.
         isNotifyUnstableConnection = servicesLocationInteractor.isNotifyOfUnstableConnection
+        view.showErrorShiftExpired(servicesLocationInteractor.isShiftExpired)
         // Posts survive stop and start, and are fetched again only when empty. Changing the
         // service location clears them, which forces a reload on the next start.
         if (posts.isEmpty()) {
@@ -296,6 +297,10 @@ class PostsPresenter(
                     view.showProgress()
                     refresh()
                 }
+                REQUEST_EDIT_REGISTRATION -> {
+                    view.showProgress()
+                    refresh()
+                }
                 REQUEST_RECOGNIZE_NUMBER -> {
                     // A successful recognition result must carry RecognizeData. A missing extra
                     // throws here.
@@ -380,6 +385,7 @@ class PostsPresenter(
             posts.addAll(response)
             view.hideProgress()
             view.setPosts(posts)
+            view.showErrorShiftExpired(servicesLocationInteractor.isShiftExpired)
         }
     }
 

@@ -53,9 +53,7 @@ class StatisticsCashShiftPresenter(
         val canManageCashShift = statisticsInteractor.canManageCashShift()
         view.setVisibleMenuOfCashShiftButton(canManageCashShift)
         val cashShift = statisticsByCashShift.cash_shift
-        // The open-shift prompt appears only when cash_shift is present and reports no existing
-        // shift. Otherwise the shift is shown.
-        if (cashShift != null && !cashShift.isExistsCashShift()) {
+        if (cashShift == null || !cashShift.isExistsCashShift()) {
             view.showContentToOpenShift()
         } else {
             view.showCashShift(
