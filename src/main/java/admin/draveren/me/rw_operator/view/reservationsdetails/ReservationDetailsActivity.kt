@@ -227,14 +227,15 @@ class ReservationDetailsActivity : BaseMvpActivity<ReservationDetailsContract.Vi
     }
 
     private fun showMenu() {
-        // These actions are hidden in the taxi build
-        val visibility = if (!App.TAXI_APPLICATION) View.VISIBLE else View.GONE
-        buttonWaitingClient.visibility = visibility
-        buttonReturnToWork.visibility = visibility
-        buttonPay.visibility = visibility
-        buttonRefund.visibility = visibility
-        buttonEditReservation.visibility = visibility
-        buttonCancel.visibility = visibility
+        // These actions are hidden in the taxi build; otherwise setVisibleMenuButtons decides
+        if (App.TAXI_APPLICATION) {
+            buttonWaitingClient.visibility = View.GONE
+            buttonReturnToWork.visibility = View.GONE
+            buttonPay.visibility = View.GONE
+            buttonRefund.visibility = View.GONE
+            buttonEditReservation.visibility = View.GONE
+            buttonCancel.visibility = View.GONE
+        }
 
         // The dialog is created once and then reused. bottomSheetView must not be set into a
         // second dialog while it still has a parent.
@@ -508,8 +509,6 @@ class ReservationDetailsActivity : BaseMvpActivity<ReservationDetailsContract.Vi
     override fun hideProgress() {
         super.hideProgress()
         progressBar.visibility = View.GONE
-        // The waiting-client button is reset by the build type alone whenever progress ends.
-        buttonWaitingClient.visibility = if (!App.TAXI_APPLICATION) View.VISIBLE else View.GONE
     }
 
     override fun setResultOk() {

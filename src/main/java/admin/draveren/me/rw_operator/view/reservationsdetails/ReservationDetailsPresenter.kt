@@ -42,9 +42,9 @@ class ReservationDetailsPresenter(private val serviceLane: ServiceLaneDto,
 
     override fun onStart() {
         super.onStart()
-        // Loads only on the first start; later starts keep the loaded reservation, and the timer
-        // keeps it current.
-        if (reservationFull == null) loadReservation()
+        // Loads only on the first start; later starts keep the loaded reservation and restart the
+        // timer that onStop cancelled.
+        if (reservationFull == null) loadReservation() else startUpdatingTimer()
     }
 
     private fun loadReservation(){

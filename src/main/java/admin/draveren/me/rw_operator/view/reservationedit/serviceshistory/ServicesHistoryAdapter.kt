@@ -74,9 +74,7 @@ class ServicesHistoryAdapter : RecyclerView.Adapter<ServicesHistoryAdapter.ViewH
                 )
             }
             val count = serviceHistory.attached_services.size
-            // Sums the unit price only and ignores count. For example, prices 300 and 200 give 500
-            // even if one has count 2.
-            val priceServices = serviceHistory.attached_services.sumByDouble { it.price }
+            val priceServices = serviceHistory.attached_services.sumByDouble { it.price * it.count }
             val discount = serviceHistory.discounted_price
             val cost = serviceHistory.price
             servicePreviewAdapter.setServices(services)

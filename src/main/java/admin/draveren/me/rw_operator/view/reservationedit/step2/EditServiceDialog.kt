@@ -46,13 +46,12 @@ class EditServiceDialog(
         findViewById<EditText>(R.id.editTextDiscount).setText("${localWashService.discount}")
         findViewById<TextView>(R.id.textViewMinDiscount).text   = minDiscount.toString()
         findViewById<TextView>(R.id.textViewMaxDiscount).text   = maxDiscount.toString()
-        // A preset stays enabled only when the maximum is strictly above its value. For example, a
-        // maximum of 20 disables the 20 and 25 buttons.
-        findViewById<Button>(R.id.buttonDiscount5).isEnabled = maxDiscount > 5
-        findViewById<Button>(R.id.buttonDiscount10).isEnabled = maxDiscount > 10
-        findViewById<Button>(R.id.buttonDiscount15).isEnabled = maxDiscount > 15
-        findViewById<Button>(R.id.buttonDiscount20).isEnabled = maxDiscount > 20
-        findViewById<Button>(R.id.buttonDiscount25).isEnabled = maxDiscount > 25
+        // A preset stays enabled only when the maximum allows its value.
+        findViewById<Button>(R.id.buttonDiscount5).isEnabled = maxDiscount >= 5
+        findViewById<Button>(R.id.buttonDiscount10).isEnabled = maxDiscount >= 10
+        findViewById<Button>(R.id.buttonDiscount15).isEnabled = maxDiscount >= 15
+        findViewById<Button>(R.id.buttonDiscount20).isEnabled = maxDiscount >= 20
+        findViewById<Button>(R.id.buttonDiscount25).isEnabled = maxDiscount >= 25
         findViewById<Button>(R.id.buttonCancel).setOnClickListener { dismiss() }
         findViewById<Button>(R.id.buttonSave).setOnClickListener {
             changedListener.invoke(localWashService)

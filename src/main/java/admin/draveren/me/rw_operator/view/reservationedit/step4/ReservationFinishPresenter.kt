@@ -131,8 +131,8 @@ class ReservationFinishPresenter(
     }
 
     override fun onDateTimeClick() {
-        // Choices run from now up to 30 days past the current dateStart, not past today.
-        view.pickDate(dateStart, Date(), dateStart.plusDays(30))
+        // Choices run from now up to 30 days past today.
+        view.pickDate(dateStart, Date(), Date().plusDays(30))
     }
 
     override fun onDateSelected(year: Int, month: Int, day: Int) {
