@@ -1,5 +1,6 @@
 package admin.draveren.me.rw_operator
 
+import admin.draveren.me.rw_operator.di.ApiModule
 import admin.draveren.me.rw_operator.di.ComponentProvider
 import admin.draveren.me.rw_operator.view.login.LoginActivity
 import admin.draveren.me.rw_operator.view.main.MainActivity
@@ -18,7 +19,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.server.StubServer
+import java.io.File
 import java.lang.reflect.Modifier
 
 /** Starts the stand-in server on the port that the app's base_url setting names, and drives the app's screens. */
@@ -38,16 +41,23 @@ abstract class AppTestBase {
         server = StubServer.start(port)
     }
 
+    private val started = mutableListOf<ActivityController<*>>()
+
+    /** Screens left open would go on polling into the next test. */
     @After
     fun stopServer() {
+        started.reversed().forEach { c -> runCatching { c.pause() }; runCatching { c.stop() }; runCatching { c.destroy() } }
         server.stop()
     }
 
-    /** A new process per test: the app's singletons keep only the component this test's App built. */
+    /** A new process per test: the app's component singletons keep only the component this test's App built. */
     private fun resetComponents() {
-        (listOf(ComponentProvider::class.java) + ComponentProvider::class.java.declaredClasses).forEach { cls ->
+        val providers = File(ComponentProvider::class.java.getResource("providers")!!.toURI()).list()!!
+            .filter { it.endsWith("Provider.class") }
+            .map { Class.forName("admin.draveren.me.rw_operator.di.providers." + it.removeSuffix(".class")) }
+        (listOf(ComponentProvider::class.java, ApiModule::class.java) + ComponentProvider::class.java.declaredClasses + providers).forEach { cls ->
             val instance = runCatching { cls.getDeclaredField("INSTANCE").get(null) }.getOrNull()
-            cls.declaredFields.filter { !it.type.isPrimitive && it.name != "INSTANCE" && it.name != "appComponent" }.forEach {
+            cls.declaredFields.filter { !it.type.isPrimitive && it.name != "INSTANCE" && it.name != "Companion" && it.name != "appComponent" }.forEach {
                 it.isAccessible = true
                 if (Modifier.isStatic(it.modifiers)) it.set(null, null) else if (instance != null) it.set(instance, null)
             }
@@ -68,7 +78,7 @@ abstract class AppTestBase {
     }
 
     fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(cls, intent ?: Intent(app, cls)).setup().get()
+        Robolectric.buildActivity(cls, intent ?: Intent(app, cls)).also { started += it }.setup().get()
 
     /** Waits for [activity] to start another screen and returns its intent. */
     fun nextStarted(activity: Activity): Intent {

@@ -671,6 +671,7 @@ final class Backend {
 
     JsonObject save(Req q, boolean create) {
         JsonObject b = q.body;
+        boolean listed = el(b, "payments") != null;
         Res r = create ? new Res() : needRes(q, Ln(b, "id"));
         JsonObject lane = byId("lanes", L(b, "service_location_lane_id")), loc = lane == null ? null : byId("service_locations", L(lane, "service_location_id"));
         if (loc == null || L(loc, "organization_id") != L(q.org, "id"))
@@ -702,10 +703,12 @@ final class Backend {
             x.duration = p == null ? 0 : (int) p[1];
             if (el(objs(A(b, "services")).get(lines.indexOf(x)), "price") == null && p != null) x.price = p[0];
         }
-        // payments: printed ones stay; unprinted ones are replaced by the list sent
+        // payments: printed ones stay unless a sent list leaves them out (refunded); unprinted ones are replaced by the list sent
         List<Pay> keep = new ArrayList<>(), added = new ArrayList<>();
         Map<Long, Pay> old = new HashMap<>();
-        for (Pay p : r.pays) if (p.group != null) keep.add(p); else old.put(p.id, p);
+        Set<Long> sent = new HashSet<>();
+        for (JsonObject pj : objs(A(b, "payments"))) if (Ln(pj, "id") != null) sent.add(L(pj, "id"));
+        for (Pay p : r.pays) if (p.group != null && (!listed || sent.contains(p.id))) keep.add(p); else old.put(p.id, p);
         Shift shift = openShift(L(loc, "id"));
         double taxiDebit = 0;
         for (JsonObject pj : objs(A(b, "payments"))) {
