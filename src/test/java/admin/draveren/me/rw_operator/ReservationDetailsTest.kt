@@ -5,6 +5,7 @@ import admin.draveren.me.rw_operator.data.dto.ReservationDto.Status
 import admin.draveren.me.rw_operator.data.repository.session.SessionRepositoryImpl
 import admin.draveren.me.rw_operator.di.ComponentProvider
 import admin.draveren.me.rw_operator.utils.mappers.getReservationMapped
+import admin.draveren.me.rw_operator.view.main.MainActivity
 import admin.draveren.me.rw_operator.view.reservationedit.ReservationActivity
 import admin.draveren.me.rw_operator.view.reservationsdetails.ReservationDetailsActivity
 import android.app.Activity
@@ -13,6 +14,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -104,6 +106,25 @@ class ReservationDetailsTest : AppTestBase() {
         action(details, R.id.buttonReturnToWork)
         waitUntil { status() == Status.WORKING_NOT_PAID }
         assertFalse(details.isFinishing)
+    }
+
+    @Test
+    fun finishAtPlannedTimeCompletesOverdueReservation() {
+        App.TAXI_APPLICATION = false
+        signIn()
+        val overdue = reserve(3, minutesFromNow(-60))
+        val main = start(MainActivity::class.java)
+        val lanes = main.findViewById<RecyclerView>(R.id.recyclerView)
+        fun card() = lanes.findViewHolderForAdapterPosition(2)?.itemView?.findViewById<View>(R.id.contentCard)
+        waitUntil { lanes.scrollToPosition(2); card()?.isShown == true }
+        card()!!.performClick()
+        val details = show(nextStarted(main))
+        reservationId = details.reservation.id
+        assertEquals(overdue, reservationId)
+        assertTrue(R.id.buttonFinishPlannedTime in menu(details))
+        action(details, R.id.buttonFinishPlannedTime)
+        waitUntil { details.isFinishing }
+        assertEquals(Status.COMPLETED_NOT_PAID, status())
     }
 
     @Test
