@@ -26,6 +26,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Spinner
@@ -173,7 +174,11 @@ class ReservationWizardStepsTest : AppTestBase() {
     @Test
     fun participationPercentages() {
         val wizard = toEmployees()
-        waitUntil { wizard.step().requireView().findViewById<View>(R.id.buttonClear).isShown }
+        waitUntil {
+            val step = wizard.step().requireView()
+            step.findViewById<View>(R.id.buttonClear).isShown && step.findViewById<View>(R.id.progressBar).visibility == View.GONE &&
+                step.findViewById<RecyclerView>(R.id.recyclerViewEmployees).adapter!!.itemCount > 0
+        }
         wizard.stepClick(R.id.buttonClear)
         waitUntil { wizard.step().requireView().findViewById<View>(R.id.buttonDetailsEmployee).let { it.isEnabled && it.isClickable } }
         wizard.stepClick(R.id.buttonDetailsEmployee)
