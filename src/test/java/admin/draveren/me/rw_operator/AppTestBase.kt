@@ -10,6 +10,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import org.junit.After
 import org.junit.Assert.assertNotNull
@@ -85,6 +86,13 @@ abstract class AppTestBase {
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         return shadowOf(activity).nextStartedActivity
     }
+
+    /** This view and every view below it that passes [test]. */
+    fun View.all(test: (View) -> Boolean): List<View> =
+        (if (test(this)) listOf(this) else emptyList()) +
+            ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all(test) } } ?: emptyList())
+
+    fun Activity.shown(id: Int) = window.decorView.all { it.id == id && it.isShown }
 
     fun <T : View> Activity.view(id: Int): T = findViewById<T>(id).also { assertNotNull(it) }
 

@@ -12,7 +12,6 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
@@ -29,9 +28,6 @@ import org.robolectric.shadows.ShadowDialog
 /** Reservation details (J45-J51) of the seeded work-in-progress reservation on Post 1. */
 class ReservationDetailsTest : AppTestBase() {
 
-    private fun View.all(test: (View) -> Boolean): List<View> =
-        (if (test(this)) listOf(this) else emptyList()) +
-            ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all(test) } } ?: emptyList())
 
     private var reservationId = 0L
     private lateinit var controller: ActivityController<ReservationDetailsActivity>

@@ -27,7 +27,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
@@ -47,11 +46,7 @@ import java.util.Calendar
 
 class ReservationWizardStepsTest : AppTestBase() {
 
-    private fun View.all(test: (View) -> Boolean): List<View> =
-        (if (test(this)) listOf(this) else emptyList()) +
-            ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all(test) } } ?: emptyList())
 
-    private fun Activity.shown(id: Int) = window.decorView.all { it.id == id && it.isShown }
 
     private fun Activity.tap(id: Int, text: String) {
         waitUntil { shown(id).any { (it as TextView).text.toString() == text } }

@@ -15,7 +15,6 @@ import admin.draveren.me.rw_operator.view.reservationedit.step4.ReservationFinis
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
@@ -23,20 +22,13 @@ import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class ReservationWizardTest : AppTestBase() {
 
-    private fun View.all(test: (View) -> Boolean): List<View> =
-        (if (test(this)) listOf(this) else emptyList()) +
-            ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all(test) } } ?: emptyList())
 
-    private fun Activity.shown(id: Int) = window.decorView.all { it.id == id && it.isShown }
 
     private fun FragmentActivity.step(): Fragment = supportFragmentManager.findFragmentById(R.id.content)!!
 
@@ -63,17 +55,8 @@ class ReservationWizardTest : AppTestBase() {
         val main = signIn()
         waitUntil { main.shown(R.id.buttonCreateManually).isNotEmpty() }
         main.shown(R.id.buttonCreateManually).first().performClick()
-        return open(ReservationActivity::class.java, nextStarted(main))
+        return start(ReservationActivity::class.java, nextStarted(main))
     }
-
-    private val opened = mutableListOf<ActivityController<out Activity>>()
-
-    private fun <T : Activity> open(cls: Class<T>, intent: Intent): T =
-        Robolectric.buildActivity(cls, intent).setup().also { opened += it }.get()
-
-    /** Destroys the screens, so their providers drop their subcomponents (the next test has a new server session). */
-    @After
-    fun close() = opened.reversed().forEach { if (!it.get().isDestroyed) it.destroy() }
 
     private fun searchClient(wizard: ReservationActivity, query: String) {
         wizard.click(R.id.buttonSearch)
@@ -120,11 +103,11 @@ class ReservationWizardTest : AppTestBase() {
         val main = signIn()
         waitUntil { main.shown(R.id.contentCard).isNotEmpty() }
         main.shown(R.id.contentCard).first().performClick()
-        val details = open(ReservationDetailsActivity::class.java, nextStarted(main))
+        val details = start(ReservationDetailsActivity::class.java, nextStarted(main))
         waitUntil { details.view<View>(R.id.subtitleContent).visibility == View.VISIBLE }
         details.click(R.id.buttonMenu)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonEditReservation).performClick()
-        val wizard = open(ReservationActivity::class.java, nextStarted(details))
+        val wizard = start(ReservationActivity::class.java, nextStarted(details))
         waitUntil { wizard.view<View>(R.id.buttonSave).isEnabled }
         wizard.click(R.id.buttonSave)
         waitUntil { wizard.step() is ReservationServicesFragment }
