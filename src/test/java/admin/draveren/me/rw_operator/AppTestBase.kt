@@ -49,6 +49,7 @@ abstract class AppTestBase {
     fun stopServer() {
         started.reversed().forEach { c -> runCatching { c.pause() }; runCatching { c.stop() }; runCatching { c.destroy() } }
         server.stop()
+        StubServer.setRecognizePlate(null)
     }
 
     /** A new process per test: the app's component singletons keep only the component this test's App built. */

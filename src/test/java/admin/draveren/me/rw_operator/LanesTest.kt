@@ -109,7 +109,7 @@ class LanesTest : AppTestBase() {
             main.click(button)
             settle(drawer)
             val toolbar = main.current().requireView().findViewById<Toolbar>(R.id.toolbar)
-            (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+            toolbar.all { it is ImageButton }.first().performClick()
             settle(drawer)
             assertTrue(drawer.isDrawerOpen(android.view.Gravity.START))
             if (button == R.id.buttonFreePrintCheck) assertTrue(main.current() is FreePrintCheckFragment)

@@ -1,14 +1,13 @@
 package admin.draveren.me.rw_operator
 
-import admin.draveren.me.rw_operator.business.interactors.posts.ServicesLocationInteractorImpl
 import admin.draveren.me.rw_operator.data.dto.ClientDto
 import admin.draveren.me.rw_operator.data.dto.EmployeeParticipationDto
-import admin.draveren.me.rw_operator.data.dto.ServiceLaneFullDto
 import admin.draveren.me.rw_operator.data.dto.SexDto
 import admin.draveren.me.rw_operator.data.repository.session.SessionRepositoryImpl
 import admin.draveren.me.rw_operator.di.ComponentProvider
+import admin.draveren.me.rw_operator.utils.parseApiDate
 import admin.draveren.me.rw_operator.view.print.payments.SelectPaymentServicesActivity
-import admin.draveren.me.rw_operator.view.reservationedit.ReservationActivity
+import admin.draveren.me.rw_operator.view.recognizenumber.RecognizeNumberActivity
 import admin.draveren.me.rw_operator.view.reservationedit.car_types_groups.CarTypesGroupsActivity
 import admin.draveren.me.rw_operator.view.reservationedit.client.ClientActivity
 import admin.draveren.me.rw_operator.view.reservationedit.client.vehicle.CreateVehicleActivity
@@ -16,23 +15,30 @@ import admin.draveren.me.rw_operator.view.reservationedit.client.vehicle.brands.
 import admin.draveren.me.rw_operator.view.reservationedit.client.vehicle.models.VehicleModelsActivity
 import admin.draveren.me.rw_operator.view.reservationedit.search.SearchActivity
 import admin.draveren.me.rw_operator.view.reservationedit.services.ServicesActivity
-import admin.draveren.me.rw_operator.view.reservationedit.step2.ReservationServicesFragment
-import admin.draveren.me.rw_operator.view.reservationedit.step3.ReservationEmployeesFragment
+import admin.draveren.me.rw_operator.view.reservationedit.serviceshistory.ServicesHistoryActivity
 import admin.draveren.me.rw_operator.view.reservationedit.step3.employees_details.ParticipationActivity
 import admin.draveren.me.rw_operator.view.reservationedit.step4.ReservationFinishFragment
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.DatePickerDialog
+import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
 import android.os.Looper
+import android.speech.RecognizerIntent
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.appcompat.widget.SearchView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import com.kofigyan.stateprogressbar.StateProgressBar
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,76 +47,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
-import java.util.Calendar
+import stubs.server.StubServer
 
-class ReservationWizardStepsTest : AppTestBase() {
-
-
+class ReservationWizardStepsTest : WizardTestBase() {
 
     private fun Activity.tap(id: Int, text: String) {
         waitUntil { shown(id).any { (it as TextView).text.toString() == text } }
         shown(id).first { (it as TextView).text.toString() == text }.let { (it.parent as? View)?.takeIf { p -> p.hasOnClickListeners() } ?: it }.performClick()
-    }
-
-    private fun FragmentActivity.step(): Fragment = supportFragmentManager.findFragmentById(R.id.content)!!
-
-    private fun FragmentActivity.stepClick(id: Int) = step().requireView().findViewById<View>(id).performClick()
-
-    /** Runs the screen [from] started to its end and hands its result back; returns the result data. */
-    private fun <T : Activity> result(from: Activity, cls: Class<T>, drive: (T) -> Unit): Intent? {
-        val intent = nextStarted(from)
-        assertEquals(cls.name, intent.component!!.className)
-        val other = start(cls, intent)
-        drive(other)
-        waitUntil { other.isFinishing }
-        shadowOf(from).receiveResult(intent, shadowOf(other).resultCode, shadowOf(other).resultIntent)
-        idle()
-        return shadowOf(other).resultIntent
-    }
-
-    private fun openWizard(): ReservationActivity {
-        App.TAXI_APPLICATION = false
-        val main = signIn()
-        waitUntil { main.shown(R.id.buttonCreateManually).isNotEmpty() }
-        main.shown(R.id.buttonCreateManually).first().performClick()
-        return start(ReservationActivity::class.java, nextStarted(main))
-    }
-
-    private fun searchClient(wizard: ReservationActivity) {
-        wizard.click(R.id.buttonSearch)
-        result(wizard, SearchActivity::class.java) { search ->
-            waitUntil { search.window.decorView.all { it is SearchView }.isNotEmpty() }
-            (search.window.decorView.all { it is SearchView }.first() as SearchView).setQuery("A123", true)
-            waitUntil { search.shown(R.id.textViewNameUser).isNotEmpty() }
-            (search.shown(R.id.textViewNameUser).first().parent as View).performClick()
-        }
-        waitUntil { wizard.view<View>(R.id.buttonSave).isEnabled }
-    }
-
-    /** Client found, one service added, then on to step 3. */
-    private fun toEmployees(): ReservationActivity {
-        val wizard = openWizard()
-        searchClient(wizard)
-        wizard.click(R.id.buttonSave)
-        waitUntil { wizard.step() is ReservationServicesFragment }
-        wizard.click(R.id.buttonAddServices)
-        result(wizard, ServicesActivity::class.java) { services ->
-            waitUntil { services.shown(R.id.textViewName).isNotEmpty() }
-            (services.shown(R.id.textViewName).first().parent as View).performClick()
-            idle()
-            services.shown(R.id.buttonPlus).first().performClick()
-            services.click(R.id.buttonSave)
-        }
-        wizard.stepClick(R.id.buttonSave)
-        waitUntil { wizard.step() is ReservationEmployeesFragment }
-        return wizard
-    }
-
-    private fun lanes(): List<ServiceLaneFullDto> {
-        ComponentProvider.initNetComponent(app.getString(R.string.base_url_beta).format("demo"))
-        val repo = ComponentProvider.getRepositoryComponent().getNetRepository()
-        return runBlocking { ServicesLocationInteractorImpl(SessionRepositoryImpl(app), repo).getOperatingPosts() }
     }
 
     @Test
@@ -204,5 +147,144 @@ class ReservationWizardStepsTest : AppTestBase() {
         shadowOf(wizard).receiveResult(intent, Activity.RESULT_CANCELED, null)
         waitUntil { wizard.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(wizard).resultCode)
+    }
+
+    @Test
+    fun editExistingClient() {
+        val wizard = openWizard()
+        searchClient(wizard)
+        wizard.click(R.id.buttonEditClient)
+        val data = result(wizard, ClientActivity::class.java) { client ->
+            assertEquals("Petr Ivanov", client.view<EditText>(R.id.editTextClientName).text.toString())
+            client.type(R.id.editTextClientName, "Petr Sidorov")
+            client.click(R.id.buttonSave)
+        }
+        val client = data!!.getSerializableExtra(ClientActivity.RESULT_CLIENT) as ClientDto
+        assertEquals(listOf(1L, "A123BC77"), listOf(client.contractorId, client.vehicle.carNumber))
+        waitUntil { wizard.view<View>(R.id.buttonSave).isEnabled }
+        assertEquals("Petr Sidorov", wizard.view<TextView>(R.id.textViewClientName).text.toString())
+    }
+
+    @Test
+    fun recognizeThenClear() {
+        StubServer.setRecognizePlate("B456OP199")
+        val wizard = openWizard()
+        wizard.click(R.id.buttonRecognize)
+        result(wizard, RecognizeNumberActivity::class.java) { rec ->
+            rec.click(R.id.buttonTakePhoto)
+            shadowOf(rec).receiveResult(nextStarted(rec), Activity.RESULT_OK, Intent().putExtra("data", Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888)))
+            waitUntil { rec.view<View>(R.id.buttonRecognizeAgain).visibility == View.VISIBLE }
+            rec.click(R.id.buttonNext)
+        }
+        result(wizard, SearchActivity::class.java) { search ->
+            waitUntil { search.shown(R.id.textViewNameUser).isNotEmpty() }
+            (search.shown(R.id.textViewNameUser).first().parent as View).performClick()
+        }
+        waitUntil { wizard.view<View>(R.id.buttonSave).isEnabled }
+        assertEquals("Anna Smirnova", wizard.view<TextView>(R.id.textViewClientName).text.toString())
+        wizard.click(R.id.buttonClear)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(listOf(false, true), listOf(wizard.view<View>(R.id.buttonSave).isEnabled, wizard.view<View>(R.id.contentEmptyClient).isShown))
+    }
+
+    @Test
+    fun catalogueSearchAndSpeech() {
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "speech"; name = "speech.Recognizer" } })
+        val wizard = toServices()
+        wizard.click(R.id.buttonAddServices)
+        val services = start(ServicesActivity::class.java, nextStarted(wizard))
+        val categories = { services.window.decorView.all { it.id == R.id.textViewName }.map { (it as TextView).text.toString() } }
+        waitUntil { categories().isNotEmpty() }
+        assertEquals(listOf("Body", "Interior", "Protection", "Engine"), categories())
+        services.type(R.id.speech_input, "VACUUM")
+        idle()
+        assertEquals(listOf("Interior"), categories())
+        assertTrue(services.view<View>(R.id.speakBtn).isShown)
+        services.click(R.id.speakBtn)
+        val speech = shadowOf(services).nextStartedActivityForResult
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.intent.action)
+        shadowOf(services).receiveResult(speech.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("wax")))
+        idle()
+        assertEquals(listOf("Protection"), categories())
+    }
+
+    /** Swipes the row at [position] away, as the list's ItemTouchHelper reports it. */
+    private fun RecyclerView.swipe(position: Int) {
+        val helper = (0 until itemDecorationCount).map { getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().first()
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+        callback.onSwiped(findViewHolderForAdapterPosition(position)!!, ItemTouchHelper.LEFT)
+        idle()
+    }
+
+    @Test
+    fun historyAndSwipe() {
+        val wizard = toServices("OP199")
+        val step = { wizard.step().requireView() }
+        val total = { step().findViewById<TextView>(R.id.textViewPriceServices).text.toString() }
+        waitUntil { step().findViewById<View>(R.id.contentHistory).isShown }
+        step().findViewById<View>(R.id.contentHistory).performClick()
+        result(wizard, ServicesHistoryActivity::class.java) { history ->
+            waitUntil { history.shown(R.id.buttonCopy).isNotEmpty() }
+            history.shown(R.id.buttonCopy).first().performClick()
+        }
+        val rows = step().findViewById<RecyclerView>(R.id.recyclerViewServices)
+        waitUntil { total() == app.getString(R.string.rub, 850.0) }
+        assertEquals(2, rows.adapter!!.itemCount)
+        rows.swipe(1)
+        waitUntil { total() == app.getString(R.string.rub, 500.0) }
+        assertEquals(1, rows.adapter!!.itemCount)
+    }
+
+    @Test
+    fun editServiceDialog() {
+        val wizard = toServices()
+        addService(wizard, "Interior", 1)
+        val step = { wizard.step().requireView() }
+        val total = { id: Int -> step().findViewById<TextView>(id).text.toString() }
+        val rows = step().findViewById<RecyclerView>(R.id.recyclerViewServices)
+        waitUntil { rows.findViewHolderForAdapterPosition(0) != null }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(listOf(true, false), listOf(R.id.buttonDiscount20, R.id.buttonDiscount25).map { dialog.findViewById<View>(it).isEnabled })
+        dialog.findViewById<EditText>(R.id.editTextDiscount).setText("40")
+        assertEquals("20", dialog.findViewById<EditText>(R.id.editTextDiscount).text.toString())
+        dialog.findViewById<View>(R.id.buttonPlus).performClick()
+        assertEquals("3000.0", dialog.findViewById<TextView>(R.id.textViewServicePriceTotal).text.toString())
+        dialog.findViewById<View>(R.id.buttonDiscount5).performClick()
+        dialog.findViewById<View>(R.id.buttonSave).performClick()
+        waitUntil { total(R.id.textViewPriceServices) == app.getString(R.string.rub, 3000.0) }
+        assertEquals(app.getString(R.string.rub, 150.0), total(R.id.textViewDiscount))
+    }
+
+    @Test
+    fun progressDateTimeAndLastService() {
+        val wizard = toEmployees()
+        val bar = wizard.view<StateProgressBar>(R.id.stateProgressBar)
+        assertEquals(3, bar.currentStateNumber)
+        wizard.stepClick(R.id.buttonSave)
+        waitUntil { wizard.step() is ReservationFinishFragment }
+        assertEquals(4, bar.currentStateNumber)
+        val services = wizard.step().requireView().findViewById<RecyclerView>(R.id.recyclerViewServices)
+        services.swipe(0)
+        assertEquals(app.getString(R.string.error_can_not_delete_last_services), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, services.adapter!!.itemCount)
+        val session = SessionRepositoryImpl(app)
+        val day = Calendar.getInstance(session.getTimeZone()).apply { add(Calendar.DAY_OF_MONTH, 2); set(Calendar.HOUR_OF_DAY, 10); set(Calendar.MINUTE, 30) }
+        wizard.stepClick(R.id.textViewDate)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)) }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(10, 30) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val minutes = SimpleDateFormat("dd.MM.yyyy HH:mm").apply { timeZone = session.getTimeZone() }
+        assertEquals(minutes.format(day.time), wizard.step().requireView().findViewById<TextView>(R.id.textViewDate).text.toString())
+        wizard.stepClick(R.id.buttonMenu)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonSave).performClick()
+        waitUntil { wizard.isFinishing }
+        val net = ComponentProvider.getRepositoryComponent().getNetRepository()
+        val saved = runBlocking { net.getFutureReservations(session.session, 1, 1, 1, null, null, null) }.data!!.single()
+        assertEquals(listOf(2L, minutes.format(day.time)), listOf(saved.service_location_lane_id, minutes.format(saved.time_start.parseApiDate())))
     }
 }

@@ -23,7 +23,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -91,9 +90,6 @@ class TaxiTest : AppTestBase() {
         return svc to started
     }
 
-    private fun View.shows(text: String): Boolean =
-        this is TextView && this.text.contains(text) || this is ViewGroup && (0 until childCount).any { getChildAt(it).shows(text) }
-
     private fun ServicesTaxiActivity.check(vararg rows: Int) = rows.forEach {
         view<RecyclerView>(R.id.recyclerViewServices).findViewHolderForAdapterPosition(it)!!.itemView.performClick()
     }
@@ -115,7 +111,7 @@ class TaxiTest : AppTestBase() {
         back(pay, svc, payIntent)
         back(svc, org, svcIntent)
         back(org, main, orgIntent)
-        waitUntil { main.window.decorView.shows("T001TT77") }
+        waitUntil { main.window.decorView.all { it is TextView && it.text.contains("T001TT77") }.isNotEmpty() }
         val full = saved("T001TT77")
         assertEquals(1, full.attachedServices.size)
         assertEquals(1, full.recognizedPhotos!!.size)

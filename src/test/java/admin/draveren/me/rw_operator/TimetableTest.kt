@@ -29,11 +29,7 @@ class TimetableTest : AppTestBase() {
     }
 
     /** The grid holding stickers: the view whose children carry their slot as the tag. */
-    private fun TimetableView.grid(): ViewGroup {
-        fun find(v: View): ViewGroup? = if (v is ViewGroup && v.javaClass.simpleName == "Grid") v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        return find(this)!!
-    }
+    private fun TimetableView.grid() = all { it.javaClass.simpleName == "Grid" }.first() as ViewGroup
 
     private fun TimetableView.stickers() = grid().let { g -> (0 until g.childCount).map { g.getChildAt(it) as TextView } }
 
