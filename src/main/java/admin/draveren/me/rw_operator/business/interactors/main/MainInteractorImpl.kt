@@ -151,11 +151,14 @@ class MainInteractorImpl(
 }
 
 /**
- * A null data field yields an empty list. An empty result is reported to Crashlytics but is still
- * returned and never thrown.
+ * A null list yields an empty one. An empty result is reported to Crashlytics as "[what] is empty",
+ * tagged with [owner], but is still returned and never thrown.
  */
+private fun <T> List<T>?.orEmptyLogged(owner: Any, what: String): List<T> =
+    (this ?: listOf()).also { if (it.isEmpty()) logCrashlyticsError(owner, "$what is empty") }
+
 fun CarTypesGroupsAvailableResponse.mapToLocal() =
-    (data?.map {
+    data?.map {
         CarTypesGroupAvailable(
             it.id,
             it.name,
@@ -173,29 +176,20 @@ fun CarTypesGroupsAvailableResponse.mapToLocal() =
             it.private,
             it.taxi
         )
-    } ?: listOf())
-    .also {
-        if (it.isEmpty()) logCrashlyticsError("carTypesGroups available is empty")
-    }
+    }.orEmptyLogged(this, "carTypesGroups available")
 
-/**
- * Same fallback as above: null data gives an empty list, which is logged and then returned.
- */
 fun CarTypesGroupsResponse.mapToLocal() =
-    (data?.map {
+    data?.map {
         CarTypesGroupDto(
             it.car_type_id,
             it.car_types_group_id,
             IdNameModelDto(it.car_type.id, it.car_type.name),
             IdNameModelDto(it.car_types_group.id, it.car_types_group.name)
         )
-    } ?: listOf())
-    .also {
-        if (it.isEmpty()) logCrashlyticsError("carTypesGroups is empty")
-    }
+    }.orEmptyLogged(this, "carTypesGroups")
 
 fun PriceListsResponse.mapToLocal() =
-    (data?.map {
+    data?.map {
         PriceListDto(
             it.price_lists_id,
             it.car_types_group_id,
@@ -207,10 +201,7 @@ fun PriceListsResponse.mapToLocal() =
             },
             IdNameModelDto(it.car_types_group.id, it.car_types_group.name)
         )
-    } ?: listOf())
-    .also {
-        if (it.isEmpty()) logCrashlyticsError("priceLists is empty")
-    }
+    }.orEmptyLogged(this, "priceLists")
 
 /**
  * Null data gives an empty list, but unlike the mappers above an empty result is not logged.
