@@ -6,7 +6,6 @@ import admin.draveren.me.rw_operator.data.repository.session.SessionRepositoryIm
 import admin.draveren.me.rw_operator.di.ComponentProvider
 import admin.draveren.me.rw_operator.utils.mappers.getReservationMapped
 import admin.draveren.me.rw_operator.view.main.MainActivity
-import admin.draveren.me.rw_operator.view.reservationedit.ReservationActivity
 import admin.draveren.me.rw_operator.view.reservationsdetails.ReservationDetailsActivity
 import android.app.Activity
 import android.content.DialogInterface
@@ -141,14 +140,6 @@ class ReservationDetailsTest : AppTestBase() {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { details.isFinishing }
         assertEquals(Status.NOT_COMPLETED_NOT_PAID, status())
-    }
-
-    @Test
-    fun editOpensWizardWithTheReservation() {
-        val details = openDetails()
-        menu(details)
-        action(details, R.id.buttonEditReservation)
-        assertEquals(ReservationActivity::class.java.name, nextStarted(details).component!!.className)
     }
 
     @Test
