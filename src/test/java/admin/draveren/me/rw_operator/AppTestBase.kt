@@ -44,10 +44,16 @@ abstract class AppTestBase {
 
     private val started = mutableListOf<ActivityController<*>>()
 
+    /** Ends the screens started so far, as a notification's CLEAR_TOP start of the main screen does. */
+    fun closeStarted() {
+        started.reversed().forEach { c -> runCatching { c.pause() }; runCatching { c.stop() }; runCatching { c.destroy() } }
+        started.clear()
+    }
+
     /** Screens left open would go on polling into the next test. */
     @After
     fun stopServer() {
-        started.reversed().forEach { c -> runCatching { c.pause() }; runCatching { c.stop() }; runCatching { c.destroy() } }
+        closeStarted()
         server.stop()
         StubServer.setRecognizePlate(null)
     }

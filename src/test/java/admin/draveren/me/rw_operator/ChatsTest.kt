@@ -34,9 +34,11 @@ class ChatsTest : AppTestBase() {
 
     private fun openChats(): Pair<MainActivity, ChatsFragment> {
         signIn()
+        closeStarted()
         val main = start(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra(MainActivity.CHAT_FRAGMENT, true))
         val chats = main.supportFragmentManager.fragments.filterIsInstance<ChatsFragment>().first()
         waitUntil { chats.view != null && chats.list(R.id.recyclerViewChats).adapter!!.itemCount == 2 }
+        assertEquals(listOf(chats), main.supportFragmentManager.fragments.filter { it.id == R.id.content && !it.isDetached })
         return main to chats
     }
 

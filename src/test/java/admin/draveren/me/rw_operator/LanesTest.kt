@@ -39,6 +39,7 @@ import com.elnodex.smartskyposlib.SmartSkyPosStandIn
 import com.multisoft.drivers.fiscalcore.FiscalCoreStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -135,7 +136,7 @@ class LanesTest : AppTestBase() {
     fun cardsOpenDetailsAndEdit() {
         App.TAXI_APPLICATION = false
         val main = signIn()
-        reserve(2, minutesFromNow(60))
+        val id = reserve(2, minutesFromNow(60))
         ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS)
         main.lane(0, R.id.contentCard).performClick()
         main.started(ReservationDetailsActivity::class.java)
@@ -143,6 +144,12 @@ class LanesTest : AppTestBase() {
         waitUntil { (main.lane(1, R.id.textViewRegistration) as TextView).text == next }
         main.lane(1, R.id.topNavigationBar).performClick()
         main.started(ReservationDetailsActivity::class.java)
+        runBlocking { ComponentProvider.getRepositoryComponent().getNetRepository().cancelReservation(id) }
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS)
+        val none = main.getString(R.string.operating_panel_not_registration)
+        waitUntil { (main.lane(1, R.id.textViewRegistration) as TextView).text == none }
+        main.lane(1, R.id.topNavigationBar).performClick()
+        assertNull(shadowOf(main).nextStartedActivity)
         main.lane(0, R.id.buttonMenu).performClick()
         main.lane(0, R.id.buttonEdit).performClick()
         main.started(ReservationActivity::class.java)

@@ -61,8 +61,8 @@ class PushUpdateTest : AppTestBase() {
         signIn()
         val cases = listOf("open_cash_shift" to R.string.print_request_message_open_shift, "close_cash_shift" to R.string.print_request_message_close_shift,
             "x_report" to R.string.print_request_message_x_report)
+        for (case in cases) push(JSONObject().put("operation", case.first))
         for ((i, case) in cases.withIndex()) {
-            push(JSONObject().put("operation", case.first))
             val screen = start(CashShitRequestActivity::class.java, tapIntent(i + 1))
             assertEquals(app.getString(case.second), screen.view<TextView>(R.id.textViewMessage).text)
         }

@@ -228,6 +228,8 @@ class ReservationWizardStepsTest : WizardTestBase() {
         step().findViewById<View>(R.id.contentHistory).performClick()
         result(wizard, ServicesHistoryActivity::class.java) { history ->
             waitUntil { history.shown(R.id.buttonCopy).isNotEmpty() }
+            val row = { id: Int -> (history.shown(id).first() as TextView).text.toString() }
+            assertEquals(listOf(0.0, 850.0).map { app.getString(R.string.rub, it) }, listOf(row(R.id.textViewDiscount), row(R.id.textViewToPay)))
             history.shown(R.id.buttonCopy).first().performClick()
         }
         val rows = step().findViewById<RecyclerView>(R.id.recyclerViewServices)
@@ -241,6 +243,8 @@ class ReservationWizardStepsTest : WizardTestBase() {
     @Test
     fun editServiceDialog() {
         val wizard = toServices()
+        // The first total answers after the dialog's, so a stale total would land last.
+        StubServer.delayNext("/v6/reservation_form/services/calculate", 1000)
         addService(wizard, "Interior", 1)
         val step = { wizard.step().requireView() }
         val total = { id: Int -> step().findViewById<TextView>(id).text.toString() }
@@ -256,6 +260,8 @@ class ReservationWizardStepsTest : WizardTestBase() {
         dialog.findViewById<View>(R.id.buttonDiscount5).performClick()
         dialog.findViewById<View>(R.id.buttonSave).performClick()
         waitUntil { total(R.id.textViewPriceServices) == app.getString(R.string.rub, 3000.0) }
+        repeat(4) { Thread.sleep(500); idle() }
+        assertEquals(app.getString(R.string.rub, 3000.0), total(R.id.textViewPriceServices))
         assertEquals(app.getString(R.string.rub, 150.0), total(R.id.textViewDiscount))
     }
 

@@ -533,7 +533,8 @@ final class Backend {
                 .sorted(Comparator.comparingLong((Res r) -> -r.start)).collect(Collectors.toList());
         return map(l, r -> {
             JsonObject car = byId("cars", r.car);
-            return o("id", r.id, "time_start", fmt(r.start), "price", full(r), "discounted_price", disc(r),
+            // The app shows "discounted_price" as the discount and "price" as the amount to pay.
+            return o("id", r.id, "time_start", fmt(r.start), "price", disc(r), "discounted_price", r2(full(r) - disc(r)),
                     "attached_services", map(r.lines, x -> o("id", x.id, "service_id", x.svc, "name", S(x.s, "name"), "duration", x.duration, "price", x.price,
                             "count", x.count, "rounded_price_with_corrections", x.full(), "discounted_price", x.total(), "accrued_bonuses", 0, "discount", x.discount)),
                     "car", o("tag", S(car, "tag"), "make", S(makeOf(car), "name"), "model", S(model(L(car, "car_model_id")), "name")));

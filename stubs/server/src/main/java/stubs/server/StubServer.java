@@ -20,6 +20,7 @@ public final class StubServer {
     static final DateTimeFormatter FMT = DateTimeFormatter.ofPattern(PATTERN).withZone(ZoneOffset.UTC);
     static final Set<String> CHAT = Set.of("/chats", "/messages", "/sendMessage", "/devices/register_module_kassa");
     static volatile String recognizePlate;
+    static final Map<String, Long> DELAYS = new java.util.concurrent.ConcurrentHashMap<>();
     private final HttpServer http;
     final Backend be;
 
@@ -40,6 +41,9 @@ public final class StubServer {
 
     /** Plate number that photos/recognize answers (null: not recognised); else system property stub.recognize.plate. */
     public static void setRecognizePlate(String plate) { recognizePlate = plate; }
+
+    /** Answers the next request to [path] [ms] later, so a test can make answers arrive out of order. */
+    public static void delayNext(String path, long ms) { DELAYS.put(path, ms); }
 
     /** The code sent (logged) for a taxi payment confirmation. */
     public String confirmationCode(long id) { synchronized (be) { return be.code(id); } }
@@ -68,6 +72,8 @@ public final class StubServer {
         String type = "application/json; charset=utf-8";
         try {
             Req q = new Req(x);
+            Long delay = DELAYS.remove(path);
+            if (delay != null) Thread.sleep(delay);
             Object data;
             synchronized (be) {
                 be.base = "http://" + Optional.ofNullable(q.h("Host")).orElse("127.0.0.1:" + port()) + "/";

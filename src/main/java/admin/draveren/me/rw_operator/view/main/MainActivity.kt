@@ -77,7 +77,8 @@ class MainActivity : BaseMvpActivity<MainContract.View, MainContract.Presenter>(
 
     /**
      * Order matters here. initFragments queues the adds before openFragment queues an attach, and
-     * the initial panel is requested before a notification can switch to chats.
+     * the initial panel is attached before a notification can switch to chats; the queued
+     * transactions run first, so that switch finds the panel and detaches it.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,6 +86,7 @@ class MainActivity : BaseMvpActivity<MainContract.View, MainContract.Presenter>(
         initListener()
         initFragments()
         openFragment(operativePanelFragment, false)
+        supportFragmentManager.executePendingTransactions()
         openFragmentFromNotification(intent)
 
         initMenu()

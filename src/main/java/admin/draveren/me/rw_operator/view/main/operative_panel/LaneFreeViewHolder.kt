@@ -55,9 +55,12 @@ class LaneFreeViewHolder(
             }
             // A free lane with no reservation shows a fixed 24 hours and 0 minutes, so the minutes
             // fields are hidden.
-            PostStateDto.FREE ->
+            PostStateDto.FREE -> {
                 setRegistrationLabelAndTime(itemView.textViewRegistration, itemView.textViewLabelHours, itemView.textViewLabelMinutes,
                     itemView.textViewHours, itemView.textViewMinutes, R.string.operating_panel_not_registration, 24, 0)
+                // Holders are reused, so a listener left by an earlier bind would open its reservation.
+                itemView.topNavigationBar.setOnClickListener(null)
+            }
             else -> throw IllegalArgumentException("invalid status for free holder: $status")
         }
     }

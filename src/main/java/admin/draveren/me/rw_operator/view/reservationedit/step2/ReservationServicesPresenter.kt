@@ -18,6 +18,8 @@ import android.app.Activity
 import android.content.Intent
 
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -38,6 +40,7 @@ class ReservationServicesPresenter(
      */
     private val PREF_IS_HIDDEN_INFO_DELETE_SERVICES = TAG + "-PREF_INFO_DELETE_SERVICES"
     private val PREF_IS_HIDDEN_INFO_CHANGE_SERVICES = TAG + "-PREF_INFO_CHANGE_SERVICES"
+    private var jobCalculate: Job? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -69,6 +72,8 @@ class ReservationServicesPresenter(
     }
 
     private fun loadServicesPrice() {
+        // Cancels the running calculation, so an older total never lands over the newer one.
+        jobCalculate?.cancelChildren()
         view.showServicesPriceProgress()
 
         // Failures that isThrowableBlock accepts go to handleThrowable; any other failure shows
@@ -82,7 +87,7 @@ class ReservationServicesPresenter(
             }
         }
 
-        launch(UI + handler) {
+        jobCalculate = launch(UI + handler) {
             val dto =
                 withContext(IO) {
                     // The price calculation runs on IO, and the view is updated back on UI.
