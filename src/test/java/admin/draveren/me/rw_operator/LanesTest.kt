@@ -150,7 +150,8 @@ class LanesTest : AppTestBase() {
         waitUntil { (main.lane(1, R.id.textViewRegistration) as TextView).text == none }
         main.lane(1, R.id.topNavigationBar).performClick()
         assertNull(shadowOf(main).nextStartedActivity)
-        main.lane(0, R.id.buttonMenu).performClick()
+        main.lane(0, R.id.buttonMenu).also { assertTrue(it.isShown) }.performClick()
+        waitUntil { main.lane(0, R.id.buttonEdit).isShown && main.lane(0, R.id.buttonFinish).isShown }
         main.lane(0, R.id.buttonEdit).performClick()
         main.started(ReservationActivity::class.java)
     }
