@@ -94,6 +94,14 @@ class TaxiTest : AppTestBase() {
         view<RecyclerView>(R.id.recyclerViewServices).findViewHolderForAdapterPosition(it)!!.itemView.performClick()
     }
 
+    /** Signs in, books the first service for [plate] and returns the payment screen's intent. */
+    private fun paymentIntent(plate: String): Intent {
+        val (svc, _) = services(start(OrganizationActivity::class.java, recognize(signIn(), plate)))
+        svc.check(0)
+        svc.click(R.id.buttonRun)
+        return nextStarted(svc)
+    }
+
     @Test
     fun recognisedTaxiIsBookedAndPanelReloads() {
         val main = signIn()
@@ -163,11 +171,7 @@ class TaxiTest : AppTestBase() {
 
     @Test
     fun driverConfirmsBySmsCodeAfterWrongCodeAndResend() {
-        val org = start(OrganizationActivity::class.java, recognize(signIn(), "T002TT77"))
-        val (svc, _) = services(org)
-        svc.check(0)
-        svc.click(R.id.buttonRun)
-        val pay = start(TaxiConfirmPaymentActivity::class.java, nextStarted(svc))
+        val pay = start(TaxiConfirmPaymentActivity::class.java, paymentIntent("T002TT77"))
         pay.click(R.id.buttonSendVerifyCode)
         waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.findViewById<View>(R.id.resendCodeButton) != null }
         val dialog: AlertDialog = ShadowAlertDialog.getLatestAlertDialog()
@@ -192,11 +196,7 @@ class TaxiTest : AppTestBase() {
 
     @Test
     fun timerStoppedWithScreenLetsCodeBeResent() {
-        val org = start(OrganizationActivity::class.java, recognize(signIn(), "T002TT77"))
-        val (svc, _) = services(org)
-        svc.check(0)
-        svc.click(R.id.buttonRun)
-        val controller = Robolectric.buildActivity(TaxiConfirmPaymentActivity::class.java, nextStarted(svc)).setup()
+        val controller = Robolectric.buildActivity(TaxiConfirmPaymentActivity::class.java, paymentIntent("T002TT77")).setup()
         controller.get().click(R.id.buttonSendVerifyCode)
         waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.findViewById<View>(R.id.resendCodeButton) != null }
         val resend = ShadowAlertDialog.getLatestAlertDialog().findViewById<Button>(R.id.resendCodeButton)
@@ -208,12 +208,7 @@ class TaxiTest : AppTestBase() {
 
     @Test
     fun taxiReservationEditedFromDetailsSavesThroughUpdate() {
-        val main = signIn()
-        val orgIntent = recognize(main, "T001TT77")
-        val (svc, _) = services(start(OrganizationActivity::class.java, orgIntent))
-        svc.check(0)
-        svc.click(R.id.buttonRun)
-        val pay = start(TaxiConfirmPaymentActivity::class.java, nextStarted(svc))
+        val pay = start(TaxiConfirmPaymentActivity::class.java, paymentIntent("T001TT77"))
         waitUntil { pay.view<View>(R.id.includeAcceptPayment).visibility == View.VISIBLE }
         val before = saved("T001TT77")
         // The finished booking screens are destroyed, as on a device
