@@ -78,7 +78,7 @@ data class CarMake (
     @SerializedName("created_at" ) val created_at: String?,
     @SerializedName("updated_at" ) val updated_at: String?,
     @SerializedName("user_id"    ) val user_id   : Long?
-)
+): Serializable
 
 /**
  * Gson reads a number into an Any? field as a Double, so a start_year of 2015 comes back as
@@ -94,6 +94,6 @@ data class CarModel (
     @SerializedName("updated_at"         ) val updated_at        : String?,
     @SerializedName("user_id"            ) val user_id           : Any?,
     @SerializedName("default_car_type_id") val default_car_type_id: Long
-)
+): Serializable
 
 }
