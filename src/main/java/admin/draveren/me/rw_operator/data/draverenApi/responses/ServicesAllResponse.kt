@@ -55,7 +55,7 @@ class ServicesAllResponse : BaseResponse<ServicesAllResponse.Data>() {
           val max_bonuses_percentage: Int,
           @SerializedName("max_discount_percentage")
           val max_discount_percentage: Int
-      )
+      ) : Serializable
     }
   }
 }
