@@ -3,6 +3,7 @@ package admin.draveren.me.rw_operator.data.draverenApi.responses.dto
 import admin.draveren.me.rw_operator.data.dto.IdNameModelDto
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * A plain class, not a data class, so instances compare by identity and have no generated copy or
@@ -13,4 +14,4 @@ class CarsCarTypes(
     @SerializedName("car_types_group_id") val carTypeGroupId: Long,
     @SerializedName("car_type") val carType: IdNameModelDto?,
     @SerializedName("car_types_group") val car_types_group: IdNameModelDto?
-)
+) : Serializable
