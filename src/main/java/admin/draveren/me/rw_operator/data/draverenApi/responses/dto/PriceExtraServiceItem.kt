@@ -9,7 +9,7 @@ import java.io.Serializable
 data class PriceExtraServiceItem(
     @SerializedName("id") val id: Long,
     @SerializedName("price_list_id") val priceListId: Long,
-    @SerializedName("service_d") val serviceId: Long,
+    @SerializedName(value = "service_id", alternate = ["service_d"]) val serviceId: Long,
     @SerializedName("price") val price: Double,
     @SerializedName("duration") val duration: Int,
     @SerializedName("custom") val custom: Boolean
