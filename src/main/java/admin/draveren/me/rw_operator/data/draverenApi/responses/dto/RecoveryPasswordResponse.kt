@@ -6,8 +6,6 @@ import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
-import org.w3c.dom.Comment
-
 /**
  * The type argument to BaseResponse fixes the payload type Gson deserializes into. Java
  * serialization of this response also writes the Data it holds, so Data must stay Serializable
@@ -122,9 +120,9 @@ class RecoveryPasswordResponse: BaseResponse<RecoveryPasswordResponse.Data>(),Se
         @SerializedName("inn")
         val inn: Any?,
         @SerializedName("comment")
-        val comment: Comment,
+        val comment: Any?,
         @SerializedName("external_id")
-        val external_id: Comment,
+        val external_id: Any?,
         @SerializedName("enforce_car_types_groups")
         val enforce_car_types_groups: Any?,
         @SerializedName("taxi_organization_id")
