@@ -43,7 +43,7 @@ class RequestCheckDetailsResponse : BaseResponse<RequestCheckDetailsResponse.Dat
 
             @SerializedName("printed_html")
             val printed_html: String?
-        ) {
+        ): Serializable {
 
             data class PrintedData (
                 @SerializedName("card")
@@ -69,7 +69,7 @@ class RequestCheckDetailsResponse : BaseResponse<RequestCheckDetailsResponse.Dat
 
                 @SerializedName("tax_mode")
                 val tax_mode: TaxationMode?
-            ) {
+            ): Serializable {
 
                 /**
                  * Amounts are Double, so totals added up from price, sum or actual_sum can carry
@@ -90,7 +90,7 @@ class RequestCheckDetailsResponse : BaseResponse<RequestCheckDetailsResponse.Dat
 
                     @SerializedName("actual_sum")
                     val actual_sum: Double
-                )
+                ): Serializable
 
                 /**
                  * Timestamps stay raw strings, and status is a plain String rather than
@@ -137,7 +137,7 @@ class RequestCheckDetailsResponse : BaseResponse<RequestCheckDetailsResponse.Dat
                     @SerializedName("time_start")
                     val time_start: String
 
-                )
+                ): Serializable
             }
         }
     }
