@@ -123,7 +123,7 @@ class ReservationFullResponse : BaseResponse<ReservationFullResponse.Reservation
         val deletable: Boolean,
         @SerializedName("title")
         val title: String?
-    ) {
+    ) : Serializable {
         /**
          * Because data is typed Any?, Gson returns a JSON object here as a map and every JSON
          * number as a Double. Readers must cast it to use it.
@@ -139,6 +139,6 @@ class ReservationFullResponse : BaseResponse<ReservationFullResponse.Reservation
             val data: Any?,
             @SerializedName("editable")
             val editable: Boolean
-        )
+        ) : Serializable
     }
 }
