@@ -12,8 +12,8 @@ open class EmployeeDto(
     val role:String?,
     val job:Job?
 ):EmployeeIdDto(id),Serializable{
-    // Missing parts come out as "null" in the template and are stripped afterwards
-    fun getNameAndJob(): String = "$name - ${job?.name ?: ""}".replace("null", "")
+    // Missing parts come out as empty text in the template
+    fun getNameAndJob(): String = "${name ?: ""} - ${job?.name ?: ""}"
 
     data class Job(
         val id: Long,
