@@ -22,7 +22,7 @@ open class PaymentDestinationDto(
      * to the var fields leave it unchanged.
      */
     init{
-        localId=hashCode()
+        localId=fieldsHash()
     }
 
     fun isTaxiDriver():Boolean{
@@ -45,9 +45,13 @@ open class PaymentDestinationDto(
     }
 
     /**
-     * Final, so the value taken in init cannot come from a subclass override.
+     * Final, so subclasses cannot break its agreement with equals.
      */
     final override fun hashCode(): Int {
+        return localId
+    }
+
+    private fun fieldsHash(): Int {
         var result = paymentId?.hashCode() ?: 0
         result = 31 * result + (label?.hashCode() ?: 0)
         result = 31 * result + destination_id.hashCode()
