@@ -1,6 +1,7 @@
 package admin.draveren.me.rw_operator.data.dto
 
 import java.io.Serializable
+import kotlin.random.Random
 
 data class PaymentTypeDto(
     val id:Long?,
@@ -13,11 +14,10 @@ data class PaymentTypeDto(
     val title:String?,
 ):Serializable{
     // Identity fixed at construction; equality is based on it alone
-    private val localId=System.currentTimeMillis()+payment_destination_id.hashCode()
+    private val localId=Random.nextLong()
 
     /**
-     * copy() recomputes localId from the current time, so a copy is not equal to its source unless
-     * the time and the destination id hash sum the same.
+     * copy() assigns a new random localId, so a copy is not equal to its source.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
