@@ -1,5 +1,7 @@
 package admin.draveren.me.rw_operator.data.dto
 
+import java.io.Serializable
+
 /**
  * name may be null, so callers must handle a group without a name.
  */
@@ -7,4 +9,4 @@ data class ServiceGroupDto(
     val id: Long,
     val name: String?,
     val categories: List<ServiceCategoryDto>
-)
+) : Serializable
