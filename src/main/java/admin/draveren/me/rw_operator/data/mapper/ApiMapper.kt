@@ -75,7 +75,11 @@ class ApiMapper {
         val error = if (response?.errors.isNullOrEmpty().not()) {
             response?.errors?.first()
         } else {
-            Gson().fromJson(retrofitResponse.errorBody()!!.string(), BaseResponse::class.java)?.errors?.first()
+            try {
+                Gson().fromJson(retrofitResponse.errorBody()?.string(), BaseResponse::class.java)?.errors?.firstOrNull()
+            } catch (e: Exception) {
+                null
+            }
         }
 
         // Logging comes before the 401 check, so authorization failures are logged too.
@@ -127,8 +131,12 @@ class ApiMapper {
         val errorString = if(response?.error.isNullOrEmpty().not()) {
             response?.error
         } else {
-            Gson().fromJson<BaseChatResponse>(retrofitResponse.errorBody()!!.string(),
-                BaseChatResponse::class.java as Type)?.error
+            try {
+                Gson().fromJson<BaseChatResponse>(retrofitResponse.errorBody()?.string(),
+                    BaseChatResponse::class.java as Type)?.error
+            } catch (e: Exception) {
+                null
+            }
         }
 
         logCrashlyticsError(this@ApiMapper,"Url: ${urlRequest}.\nResponse: $response. " +
