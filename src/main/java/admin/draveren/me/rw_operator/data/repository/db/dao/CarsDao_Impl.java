@@ -90,7 +90,7 @@ public final class CarsDao_Impl implements CarsDao {
 
   @Override
   public List<CarMake> getCarMakes() {
-    final String _sql = "SELECT * FROM CarMake";
+    final String _sql = "SELECT * FROM CarMake ORDER BY car_make_name ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
