@@ -55,7 +55,7 @@ class ChatsTest : AppTestBase() {
         val rows = openChats().second.list(R.id.recyclerViewChats)
         val first = rows.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Petr Ivanov", first.findViewById<TextView>(R.id.chatName).text.toString())
-        assertEquals("Yes, we will keep it for you.", first.findViewById<TextView>(R.id.subtitleTextView).text.toString())
+        assertEquals("You: Yes, we will keep it for you.", first.findViewById<TextView>(R.id.subtitleTextView).text.toString())
     }
 
     @Test

@@ -167,7 +167,7 @@ class NetworkRepositoryImpl(
                 creatorId = it.creatorId,
                 previewLastMessage = it.previewLastMessage ?: "...",
                 editLastMessage = it.isEditLastMessage ?: false,
-                isMineLastMessage = it.creatorId == organizationId.toString(),
+                isMineLastMessage = it.lastSenderId == organizationId.toString(),
                 lastSenderId = it.lastSenderId
             )
         }
@@ -186,7 +186,7 @@ class NetworkRepositoryImpl(
         // for chats.
         return response.messages.map {
             MessageModel(
-                id = it.chatId,
+                id = it.id,
                 chatId = it.chatId,
                 date = Date(it.date),
                 senderId = it.senderId,
@@ -384,7 +384,7 @@ class NetworkRepositoryImpl(
             service_location_lane_id = service_location_lane_id,
             time_start = time_start,
             time_duration = time_duration,
-            pre_reservation_id = null,
+            pre_reservation_id = pre_reservation_id,
             set_employees_manually = set_employees_manually,
             car = car,
             services = services,
@@ -517,7 +517,7 @@ class NetworkRepositoryImpl(
             service_location_lane_id = service_location_lane_id,
             time_start = time_start,
             time_duration = time_duration,
-            pre_reservation_id = null,
+            pre_reservation_id = pre_reservation_id,
             set_employees_manually = set_employees_manually,
             car = car,
             services = services,
