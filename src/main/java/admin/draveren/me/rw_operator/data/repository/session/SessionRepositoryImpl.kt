@@ -75,7 +75,8 @@ class SessionRepositoryImpl(private val context: Context) : SessionRepository {
      */
     override fun getTimeZone(): TimeZone {
         if (timeZone == null) {
-            timeZone = TimeZone.getTimeZone(preferences.getString(KEY_TIMEZONE, null))
+            timeZone = preferences.getString(KEY_TIMEZONE, null)?.let { TimeZone.getTimeZone(it) }
+                    ?: TimeZone.getDefault()
             TimeZone.setDefault(timeZone)
         }
         return timeZone!!
@@ -87,7 +88,7 @@ class SessionRepositoryImpl(private val context: Context) : SessionRepository {
      */
     override fun setTimeZone(timeZoneId: String?) {
         preferences.edit().putString(KEY_TIMEZONE, timeZoneId).apply()
-        timeZone = TimeZone.getTimeZone(timeZoneId)
+        timeZone = timeZoneId?.let { TimeZone.getTimeZone(it) }
         TimeZone.setDefault(timeZone)
     }
 
