@@ -49,6 +49,7 @@ fun Calendar.setStartTimeOfDay() = this.apply {
     set(Calendar.HOUR_OF_DAY, 0)
     clear(Calendar.MINUTE)
     clear(Calendar.SECOND)
+    clear(Calendar.MILLISECOND)
 }
 
 fun Calendar.setEndTimeOfDay() = this.apply {
