@@ -41,10 +41,10 @@ fun ViewGroup.inflateView(
 ): View = LayoutInflater.from(context).inflate(layoutRes, root, attachToRoot)
 
 fun RecyclerView.isBottomView(view: View): Boolean =
-    getChildAdapterPosition(view) == (adapter?.itemCount ?: -1)
+    getChildAdapterPosition(view) == (adapter?.itemCount?.minus(1) ?: -1)
 
 fun RecyclerView.isNotBottomView(view: View): Boolean =
-    getChildAdapterPosition(view) != (adapter?.itemCount ?: -1)
+    getChildAdapterPosition(view) != (adapter?.itemCount?.minus(1) ?: -1)
 
 fun TextView.getCharText(): String = text.toString()
 
