@@ -1,5 +1,6 @@
 package admin.draveren.me.rw_operator.view
 
+import admin.draveren.me.rw_operator.BuildConfig
 import admin.draveren.me.rw_operator.R
 import admin.draveren.me.rw_operator.business.interactors.splash.SplashInteractor
 import admin.draveren.me.rw_operator.di.ComponentProvider
@@ -99,7 +100,7 @@ class SplashActivity : BaseOldActivity() {
                             .setCancelable(false)
                             .setMessage(
                                 "${getString(R.string.text_for_title_update)}\n" +
-                                        "${getString(R.string.version_in_app)}" + "1.1.1" + "\n" +
+                                        "${getString(R.string.version_in_app)}" + BuildConfig.VERSION_NAME + "\n" +
                                         "${getString(R.string.text_for_message_for_update)}" + update.latestVersion
                             )
                             .setPositiveButton(
