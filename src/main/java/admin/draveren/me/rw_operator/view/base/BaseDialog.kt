@@ -36,9 +36,9 @@ abstract class BaseDialog(
     }
 
     protected open fun showError(error: String, onCloseListener: (() -> Unit)? = null) {
-        // Only the first call builds and shows the alert. Later calls change its message and
+        // Only the first call builds the alert. Later calls change its message, show it again and
         // ignore their onCloseListener.
-        alertDialog?.run { setMessage(error) }
+        alertDialog?.run { setMessage(error); show() }
                 ?: let {
                     alertDialog = AlertDialog.Builder(context)
                             .setMessage(error)
