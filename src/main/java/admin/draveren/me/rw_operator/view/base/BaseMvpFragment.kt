@@ -38,6 +38,7 @@ abstract class BaseMvpFragment<VIEW : BaseContract.BaseView, PRESENTER : BaseCon
 
     override fun onDestroy() {
         super.onDestroy()
+        presenter.onDestroy()
         clearInjects()
     }
 
