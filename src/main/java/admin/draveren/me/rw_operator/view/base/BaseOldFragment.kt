@@ -15,4 +15,9 @@ open class BaseOldFragment : BaseFragment(), CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job
 
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
+
 }
