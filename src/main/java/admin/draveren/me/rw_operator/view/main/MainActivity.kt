@@ -84,8 +84,13 @@ class MainActivity : BaseMvpActivity<MainContract.View, MainContract.Presenter>(
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         initListener()
+        val restoredTag = getCurrentFragment()?.tag
+        removeRestoredFragments()
         initFragments()
-        openFragment(operativePanelFragment, false)
+        openFragment(
+            allFragments().firstOrNull { it.javaClass.name == restoredTag } ?: operativePanelFragment,
+            false
+        )
         supportFragmentManager.executePendingTransactions()
         openFragmentFromNotification(intent)
 
@@ -143,17 +148,30 @@ class MainActivity : BaseMvpActivity<MainContract.View, MainContract.Presenter>(
         supportFragmentManager
             .beginTransaction()
 
-            .add(R.id.content, shiftFragment).detach(shiftFragment)
+            .add(R.id.content, shiftFragment, shiftFragment.javaClass.name).detach(shiftFragment)
 
-            .add(R.id.content, operativePanelFragment).detach(operativePanelFragment)
-            .add(R.id.content, calendarFragment).detach(calendarFragment)
+            .add(R.id.content, operativePanelFragment, operativePanelFragment.javaClass.name).detach(operativePanelFragment)
+            .add(R.id.content, calendarFragment, calendarFragment.javaClass.name).detach(calendarFragment)
 
-            .add(R.id.content, historyFragment).detach(historyFragment)
-            .add(R.id.content, settingsFragment).detach(settingsFragment)
-            .add(R.id.content, freePrintCheck).detach(freePrintCheck)
+            .add(R.id.content, historyFragment, historyFragment.javaClass.name).detach(historyFragment)
+            .add(R.id.content, settingsFragment, settingsFragment.javaClass.name).detach(settingsFragment)
+            .add(R.id.content, freePrintCheck, freePrintCheck.javaClass.name).detach(freePrintCheck)
 
-            .add(R.id.content, chatsFragment).detach(chatsFragment)
+            .add(R.id.content, chatsFragment, chatsFragment.javaClass.name).detach(chatsFragment)
             .commit()
+    }
+
+    private fun allFragments(): List<BaseFragment> = listOf(
+        shiftFragment, operativePanelFragment, calendarFragment, historyFragment,
+        settingsFragment, freePrintCheck, chatsFragment
+    )
+
+    private fun removeRestoredFragments() {
+        val restored = supportFragmentManager.fragments.filter { it.id == R.id.content } +
+            allFragments().mapNotNull { supportFragmentManager.findFragmentByTag(it.javaClass.name) }
+        val transaction = supportFragmentManager.beginTransaction()
+        restored.distinct().forEach { transaction.remove(it) }
+        transaction.commitNow()
     }
 
     /**
