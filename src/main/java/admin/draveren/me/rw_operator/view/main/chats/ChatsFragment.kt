@@ -6,6 +6,7 @@ import admin.draveren.me.rw_operator.di.providers.ChatProvider
 import admin.draveren.me.rw_operator.view.base.BaseMvpFragment
 import admin.draveren.me.rw_operator.view.main.MenuNavigationListener
 import admin.draveren.me.rw_operator.view.main.messages.MessagesFragment
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,6 +25,14 @@ class ChatsFragment : BaseMvpFragment<ChatsContract.View, ChatsContract.Presente
 
     private var menuNavigationListener: MenuNavigationListener? = null
     private val chatsAdapter = ChatsAdapter()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (menuNavigationListener == null) {
+            menuNavigationListener = parentFragment as? MenuNavigationListener
+                ?: context as? MenuNavigationListener
+        }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -111,8 +120,8 @@ class ChatsFragment : BaseMvpFragment<ChatsContract.View, ChatsContract.Presente
 
     companion object {
         /**
-         * The only place the menu listener is set. Without it, the toolbar navigation click does
-         * nothing.
+         * Sets the menu listener. When recreated by the system, the listener is taken from the
+         * parent fragment or host activity if it implements MenuNavigationListener.
          */
         fun getInstance(
             menuNavigationListener: MenuNavigationListener
