@@ -75,8 +75,7 @@ class ControlPanelPresenter(
             val dateStart = calendarDate.copy().setStartTimeOfDay()
             val dateEnd = calendarDate.copy().setEndTimeOfDay()
             // Lanes must be loaded first, since every event is grouped under the lane with the
-            // same id. An event whose lane is not in lanes makes the lookup throw, and the whole
-            // load ends in the exception handler.
+            // same id. An event whose lane is not in lanes is left out of the schedule.
             schedules = withContext(IO) {
                 servicesLocationInteractor.getLanesEvents(dateStart.time, dateEnd.time).map {
                     // Clamps events that run past the selected day so they fit its grid.
@@ -85,7 +84,8 @@ class ControlPanelPresenter(
                         it.setStartTime(dateStart.time)
                     }
                     it
-                }.groupBy { lanes.find { lane -> lane.id == it.service_location_lane_id }!! }
+                }.filter { event -> lanes.any { lane -> lane.id == event.service_location_lane_id } }
+                    .groupBy { lanes.find { lane -> lane.id == it.service_location_lane_id }!! }
             }
 
             updateEvents()
