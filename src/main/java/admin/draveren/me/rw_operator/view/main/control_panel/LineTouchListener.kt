@@ -84,6 +84,7 @@ class LineTouchListener(
 
 	private fun getColumnByX(itemWidth: Int, x: Float): Int {
 		val column = floor(x / (itemWidth)).toInt()
+		if (column > columnCount - 1) return columnCount - 1
 		return if (column < 0) 0 else column
 	}
 
@@ -107,9 +108,9 @@ class LineTouchListener(
 		// A negative y gives a negative remainder, so the result is clamped to 0.
 		if (realMinutes < 0) realMinutes = 0
 
-		// A slot on the first quarter past the reported hour shows 45, keeping the time inside
-		// that hour. This happens when itemHeight / 4 rounds down or the hour is clamped at 23.
-		if (minutes == (hours + 1) * 4) {
+		// A slot on or after the first quarter past the reported hour shows 45, keeping the time
+		// inside that hour. This happens when itemHeight / 4 rounds down or the hour is clamped at 23.
+		if (minutes >= (hours + 1) * 4) {
 			realMinutes = 45
 		}
 
