@@ -4,6 +4,7 @@ import admin.draveren.me.rw_operator.R
 import admin.draveren.me.rw_operator.di.providers.FreePrintProvider
 import admin.draveren.me.rw_operator.view.base.BaseMvpFragment
 import admin.draveren.me.rw_operator.view.main.MenuNavigationListener
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,10 +15,18 @@ class FreePrintCheckFragment : BaseMvpFragment<FreePrintCheckContract.View, Free
 	FreePrintCheckContract.View {
 
 	/**
-	 * Set only in memory, not in arguments. After the system recreates the fragment this is null
-	 * and menu taps do nothing.
+	 * Set only in memory, not in arguments. After the system recreates the fragment it is taken
+	 * from the parent fragment or the host when either implements the listener.
 	 */
 	private var menuNavigationListener: MenuNavigationListener? = null
+
+	override fun onAttach(context: Context) {
+		super.onAttach(context)
+		if (menuNavigationListener == null) {
+			menuNavigationListener = (parentFragment as? MenuNavigationListener)
+				?: (context as? MenuNavigationListener)
+		}
+	}
 
 	override fun initInjects() {
 		FreePrintProvider.getFreePrintSubcomponent().inject(this)
