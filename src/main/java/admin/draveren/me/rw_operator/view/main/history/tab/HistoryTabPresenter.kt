@@ -30,7 +30,7 @@ class HistoryTabPresenter(
 
     override fun onStart() {
         super.onStart()
-        loadHistory()
+        refresh()
     }
 
     private fun loadHistory() {
