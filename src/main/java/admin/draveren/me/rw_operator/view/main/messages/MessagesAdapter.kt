@@ -86,6 +86,8 @@ class MessagesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class IncomingMessageHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
+        private val defaultNameColors = itemView.tvNameIncoming.textColors
+
         fun bind(messageModel: MessageModel) = with(itemView) {
             // Branch order matters. An edited message takes the first branch even when its text is
             // empty, so it never gets the support styling. An unedited message with null text
@@ -93,6 +95,7 @@ class MessagesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val text: String = when {
                 messageModel.editedDate != null -> run {
                     tvNameIncoming.text = messageModel.senderName
+                    tvNameIncoming.setTextColor(defaultNameColors)
                     layoutIncomingMessage.setBackgroundResource(R.drawable.background_message_incoming)
                     context.getString(R.string.fragment_message_edited_prefix, messageModel.text)
                 }
@@ -107,6 +110,7 @@ class MessagesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
                 else -> run {
                     tvNameIncoming.text = messageModel.senderName
+                    tvNameIncoming.setTextColor(defaultNameColors)
                     layoutIncomingMessage.setBackgroundResource(R.drawable.background_message_incoming)
                     messageModel.text
                 }
