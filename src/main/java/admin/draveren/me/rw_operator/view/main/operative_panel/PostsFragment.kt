@@ -41,6 +41,8 @@ import kotlinx.android.synthetic.main.custom_warning_alert_dialog.view.*
 import kotlinx.android.synthetic.main.fragment_posts.view.*
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.ArrayList
@@ -55,6 +57,7 @@ class PostsFragment : BaseMvpFragment<PostsContract.View, PostsContract.Presente
     private lateinit var adapter: PostsAdapter
     private var menuNavigationListener: MenuNavigationListener? = null
     private var onExpiredShiftClickListener: OnExpiredShiftClickListener? = null
+    private var taxiSearchJob: Job? = null
 
     override fun initInjects() {
         PostProvider.getPostsSubcomponent().inject(this)
@@ -347,11 +350,12 @@ class PostsFragment : BaseMvpFragment<PostsContract.View, PostsContract.Presente
 
     override fun openEditTaxiServices(reservationFull: ReservationFullDto, serviceLane: ServiceLaneDto, client: ClientDto, services: ArrayList<WashServiceDto>, photos: ArrayList<PhotoDto>, requestCode: Int) {
         // The reservation holds no TaxiDto: the driver's taxi is found again by the car number
-        GlobalScope.launch(UI + CoroutineExceptionHandler { _, e -> handleThrowable(e) }) {
+        taxiSearchJob = GlobalScope.launch(UI + CoroutineExceptionHandler { _, e -> handleThrowable(e) }) {
             val taxi = withContext(IO) {
                 RecognizeInteractorImpl(ComponentProvider.getAppComponent().sessionRepository(), ComponentProvider.getRepositoryComponent().getNetRepository())
                     .searchTaxi(client.vehicle.carNumber!!)
             }.first { it.contractorId == client.contractorId }
+            if (!isActive) return@launch
             startActivityForResult(ServicesTaxiActivity.getIntent(requireContext(), reservationFull, serviceLane, taxi, services, photos), requestCode)
         }
     }
@@ -365,6 +369,11 @@ class PostsFragment : BaseMvpFragment<PostsContract.View, PostsContract.Presente
         // Every result is forwarded, including request codes the presenter itself passed to the
         // open...Screen methods.
         presenter.onResult(requestCode, resultCode, data)
+    }
+
+    override fun onDestroy() {
+        taxiSearchJob?.cancel()
+        super.onDestroy()
     }
 
     override fun onServiceLocationChanged(serviceLocation: ServiceLocationDto) {
