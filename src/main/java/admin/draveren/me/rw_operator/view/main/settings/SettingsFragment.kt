@@ -47,6 +47,7 @@ class SettingsFragment : BaseOldFragment() {
 
     var serviceLocationChangeListener: ServiceLocationChangeListener? = null
     private var job: Job? = null
+    private var loadJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -155,7 +156,7 @@ class SettingsFragment : BaseOldFragment() {
 
     private fun loadAvailableServices() {
         view!!.progressBar.visibility = View.VISIBLE
-        job = launch(UI + CoroutineExceptionHandler { _, throwable ->
+        loadJob = launch(UI + CoroutineExceptionHandler { _, throwable ->
             handleThrowable(throwable)
             view!!.progressBar.visibility = View.GONE
         }) {
@@ -188,9 +189,9 @@ class SettingsFragment : BaseOldFragment() {
 
     override fun onStop() {
         super.onStop()
-        // Only the most recently launched job is kept, so a location change started after the load
-        // replaces it as the one cancelled here.
+        // The load and the location change are kept separately, so both are cancelled here.
         job?.cancel()
+        loadJob?.cancel()
     }
 
     override fun onDestroy() {
