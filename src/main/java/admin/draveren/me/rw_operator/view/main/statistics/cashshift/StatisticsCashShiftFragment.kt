@@ -146,7 +146,7 @@ class StatisticsCashShiftFragment : BaseMvpFragment<StatisticsCashShiftContract.
     }
 
     private fun hideMenu() {
-        bottomSheetDialog?.hide()
+        bottomSheetDialog?.dismiss()
         // Clearing the reference makes the next showMenu build a new dialog, which relies on the
         // detach step there.
         bottomSheetDialog = null
