@@ -74,9 +74,9 @@ class TaxiConfirmPaymentActivity : BaseMvpActivity<TaxiConfirmPaymentContract.Vi
         }
         findViewById<Button>(R.id.buttonCancel).apply {
             setOnClickListener {
-                // Cancel returns RESULT_OK, the same result the accept button sends from the
-                // finish state.
-                setResult(Activity.RESULT_OK)
+                // Cancel returns RESULT_CANCELED, unlike the RESULT_OK the accept button sends from
+                // the finish state.
+                setResult(Activity.RESULT_CANCELED)
                 finish()
             }
         }
@@ -286,6 +286,7 @@ class TaxiConfirmPaymentActivity : BaseMvpActivity<TaxiConfirmPaymentContract.Vi
      */
     override fun onDestroy() {
         super.onDestroy()
+        dialog?.dismiss()
         dialogView = null
         dialog = null
     }
