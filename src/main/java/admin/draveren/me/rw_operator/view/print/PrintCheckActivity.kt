@@ -105,9 +105,9 @@ class PrintCheckActivity : BaseOldActivity() {
 
     override fun onStart() {
         super.onStart()
-        // This runs on every start, so returning from the shift screen or the acquiring screen
-        // reloads the request details and checks the shift again.
-        loadData(printImmediately)
+        if (organizationId == -1L || requestId.isEmptyOrBlank()) return
+        // The request details load until they arrive once, and every start checks the shift again.
+        if (!isLoadedData) loadData(printImmediately)
 
         // The load above runs in a coroutine, so these shift checks run before the data arrives.
         if (cashboxInteractor.isShiftIsEmpty()) {
@@ -122,7 +122,7 @@ class PrintCheckActivity : BaseOldActivity() {
         val actionText = getString(R.string.alert_shift_is_empty_action_open)
         showErrorWithPositiveButton(message, actionText, {
             // A negative request code means no result comes back to onActivityResult. When this
-            // screen starts again, onStart reloads the data and checks the shift again.
+            // screen starts again, onStart checks the shift again.
             startActivityForResult(CashShitRequestActivity.getIntent(this, CashShitRequestActivity.Type.OPEN), -1)
         }, {
             finish()
@@ -224,7 +224,7 @@ class PrintCheckActivity : BaseOldActivity() {
 
     private fun printCheck(check: Check) {
         launch(UI + CoroutineExceptionHandler { coroutineContext, throwable ->
-            logErrorAndExit(throwable.localizedMessage)
+            logErrorAndExit(throwable.localizedMessage ?: throwable.toString())
             hideProgressDialog()
         }) {
             // The button is disabled once the dialog shows, so a second tap cannot print again.
@@ -244,7 +244,7 @@ class PrintCheckActivity : BaseOldActivity() {
     private fun refusalCheck(check: Check, error: String?) {
         showProgressDialog()
         launch(UI + CoroutineExceptionHandler { coroutineContext, throwable ->
-            logErrorAndExit(throwable.localizedMessage)
+            logErrorAndExit(throwable.localizedMessage ?: throwable.toString())
             hideProgressDialog()
         }) {
             cashboxInteractor.refusalCheck(check)
@@ -262,8 +262,7 @@ class PrintCheckActivity : BaseOldActivity() {
     }
 
     private fun handlePrintCheckAnswer(resultCode: Int, data: Intent?) {
-        // A cancelled result or one without data is ignored here, and onStart reloads the screen
-        // when it returns.
+        // A cancelled result or one without data reloads the screen.
         if (resultCode == Activity.RESULT_OK && data != null) {
             val transaction = acquiringPaymentScreen.getTransactionData(data)
             // The slip from the transaction is attached so it is printed or refused together with
@@ -282,6 +281,8 @@ class PrintCheckActivity : BaseOldActivity() {
                 transaction.isSuccess -> printCheck(printedCheck)
                 else -> showError(transaction.message)
             }
+        } else {
+            loadData(printImmediately)
         }
     }
 
