@@ -55,19 +55,28 @@ class PaymentTypesAdapter: RecyclerView.Adapter<PaymentTypesAdapter.PaymentTypeH
 
     inner class PaymentTypeHolder(parent: ViewGroup): RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_payment_type, parent, false)) {
 
+        private var boundPayment: PaymentTypeDto? = null
+        private var boundChangeListener: ((payment: PaymentTypeDto)->Unit)? = null
+        private var amountWatcherAdded = false
+
         fun bind(paymentType: PaymentTypeDto, paymentDestinations: List<PaymentDestinationDto>, onPaymentChangeListener: ((payment: PaymentTypeDto)->Unit), onPaymentRemoveListener: ((payment: PaymentTypeDto)->Unit)) {
             // Gives -1 when no destination matches the item's payment_destination_id.
             val selectedIndex = paymentDestinations.indexOfFirst { paymentType.payment_destination_id == it.destination_id }
             itemView.paymentDestinationsView.setData(paymentDestinations, selectedIndex)
+            boundPayment = null
             itemView.editTextAmount.setText(paymentType.amount.toString())
+            boundPayment = paymentType
+            boundChangeListener = onPaymentChangeListener
 
             itemView.paymentDestinationsView.onDestinationsListener = {
                 paymentType.payment_destination_id = it.destination_id
                 onPaymentChangeListener(paymentType)
             }
 
-            itemView.editTextAmount.apply {
+            if (!amountWatcherAdded) itemView.editTextAmount.apply {
+                amountWatcherAdded = true
                 addTextWatcher {
+                    val payment = boundPayment ?: return@addTextWatcher
                     // Text that is not a number, including an empty field, only shows an error:
                     // the stored amount keeps its last valid value and no change is reported.
                     val amount = try {
@@ -77,8 +86,8 @@ class PaymentTypesAdapter: RecyclerView.Adapter<PaymentTypesAdapter.PaymentTypeH
                         itemView.editTextAmount.error = itemView.context.getString(R.string.error_invalid_amount)
                         return@addTextWatcher
                     }
-                    paymentType.amount = amount
-                    onPaymentChangeListener(paymentType)
+                    payment.amount = amount
+                    boundChangeListener?.invoke(payment)
                 }
             }
 
