@@ -67,10 +67,13 @@ class RecognizeNumberPresenter(
             // This flag is true only while recognition runs, so cancel() reports an error just for
             // an interrupted recognition, not during cropping or while idle.
             processingRecognize = true
-            val recognizeNumberResult = withContext(IO) {
-                recognizeInteractor.recognizeNumber(correctlyRotatedBitmap)
+            val recognizeNumberResult = try {
+                withContext(IO) {
+                    recognizeInteractor.recognizeNumber(correctlyRotatedBitmap)
+                }
+            } finally {
+                processingRecognize = false
             }
-            processingRecognize = false
 
             // The photo is kept even when no number was read, so photos from every attempt,
             // including retries, pile up and all go to onNextClick.
