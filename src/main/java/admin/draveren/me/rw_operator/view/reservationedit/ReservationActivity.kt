@@ -161,7 +161,9 @@ class ReservationActivity : BaseActivity(), FragmentAddManager {
         stateProgressBar.setAnimationStartDelay(1000)
         stateProgressBar.setStateDescriptionData(descriptionData)
         // The first screen is added without the back stack, so Back from it finishes the activity.
-        addFragment(ReservationClientFragment.getInstance(client), false)
+        if (getCurrentFragment(supportFragmentManager, content.id) == null) {
+            addFragment(ReservationClientFragment.getInstance(client), false)
+        }
     }
 
     override fun addFragment(fragment: Fragment, addToBackStack: Boolean) {
