@@ -7,6 +7,7 @@ import admin.draveren.me.rw_operator.view.reservationedit.services.adapter.Selec
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 
 class ServicesPagerAdapter(
     fragmentManager: FragmentManager,
@@ -16,16 +17,22 @@ class ServicesPagerAdapter(
 ) : FragmentStatePagerAdapter(fragmentManager) {
 
     /**
-     * The fragments are built once from the constructor's groups, and every page shares the same
+     * The fragments are built from the current groups, and every page shares the same
      * checkedServices list.
      */
-    private val fragments = servicesGroups
+    private var fragments = buildFragments()
+
+    private fun buildFragments() = servicesGroups
         .map {
             ServicesFragment.getInstance(ArrayList(it.categories), checkedServices, selectedServicesListener)
         }
 
     override fun getItem(position: Int): Fragment {
         return fragments[position]
+    }
+
+    override fun getItemPosition(`object`: Any): Int {
+        return PagerAdapter.POSITION_NONE
     }
 
     override fun getPageTitle(position: Int): CharSequence? {
@@ -39,6 +46,7 @@ class ServicesPagerAdapter(
     fun setData(servicesGroups: List<ServiceGroupDto>, checkedWashServices: ArrayList<WashServiceDto>) {
         this.servicesGroups = servicesGroups
         checkedServices = checkedWashServices
+        fragments = buildFragments()
         notifyDataSetChanged()
     }
 
