@@ -39,8 +39,7 @@ class ServicesHistoryAdapter : RecyclerView.Adapter<ServicesHistoryAdapter.ViewH
     }
 
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
-        // Only the item at position 0 is bound expanded. The others keep whatever state their
-        // reused holder already has.
+        // Only the item at position 0 is bound expanded. The others are bound collapsed.
         val item = items[position]
         viewHolder.bind(item, position == 0)
     }
@@ -105,6 +104,8 @@ class ServicesHistoryAdapter : RecyclerView.Adapter<ServicesHistoryAdapter.ViewH
             }
             if (openContent) {
                 openContent()
+            } else {
+                closeContent()
             }
         }
 
