@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import java.util.Locale
 
 class EditServiceDialog(
     context: Context,
@@ -35,7 +36,7 @@ class EditServiceDialog(
         super.onCreate(savedInstanceState)
 
         findViewById<TextView>(R.id.textViewServiceName).text           = localWashService.name
-        val priceStr = "%.2f".format(localWashService.price)
+        val priceStr = "%.2f".format(Locale.ROOT, localWashService.price)
         findViewById<TextView>(R.id.textViewServicePrice).text  = priceStr
         findViewById<EditText>(R.id.editTextPrice).setText(priceStr)
         // Fields are filled before the listeners are attached, so the initial values skip
