@@ -240,7 +240,7 @@ class ReservationServicesFragment : BaseMvpFragment<ReservationServicesContract.
     }
 
     override fun showErrorServicesCalculated() {
-        view!!.progressBarServiceCalculate.visibility = View.VISIBLE
+        view!!.progressBarServiceCalculate.visibility = View.GONE
     }
 
     override fun showServiceEditWindow(washService: WashServiceDto) {
