@@ -130,6 +130,9 @@ class ReservationServicesPresenter(
      * Next button are set only when the last service goes.
      */
     override fun onItemRemove(washService: WashServiceDto) {
+        if (!editableServices) {
+            return
+        }
         services.remove(washService)
 
         view.removeService(washService)
