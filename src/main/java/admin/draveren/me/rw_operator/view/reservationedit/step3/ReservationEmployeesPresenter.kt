@@ -73,6 +73,9 @@ class ReservationEmployeesPresenter(
         if (employees.isEmpty()) {
             loadEmployees()
         }
+        if (jobCalculate?.isCancelled == true) {
+            recalculateManuallyEmployees()
+        }
         invalidateControls()
     }
 
@@ -98,6 +101,7 @@ class ReservationEmployeesPresenter(
 
     override fun onAddAllClick() {
         employees.forEach { it.selected = true }
+        isManuallyEmployees = true
         recalculateManuallyEmployees()
         // Adding or clearing all employees always switches the view to manual mode.
         view.setIsManuallyEmployees(true)
@@ -106,6 +110,7 @@ class ReservationEmployeesPresenter(
 
     override fun onClearAllClick() {
         employees.forEach { it.selected = false }
+        isManuallyEmployees = true
         recalculateManuallyEmployees()
         view.setIsManuallyEmployees(true)
         view.setEmployees(employees)
