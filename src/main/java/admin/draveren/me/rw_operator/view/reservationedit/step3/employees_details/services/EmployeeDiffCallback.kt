@@ -23,13 +23,13 @@ class EmployeeDiffCallback(
         return when (oldItem) {
             is ServiceEmployeesDto.EmployeeType -> {
                 val oldEmployyeItem = oldItem
-                val newEmployeeItem = (newItem as ServiceEmployeesDto.EmployeeType)
+                val newEmployeeItem = (newItem as? ServiceEmployeesDto.EmployeeType) ?: return false
                 oldEmployyeItem.employeeParticipationDto.employee_id == newEmployeeItem.employeeParticipationDto.employee_id &&
                         oldEmployyeItem.employeeParticipationDto.service_id == newEmployeeItem.employeeParticipationDto.service_id
             }
             is ServiceEmployeesDto.ServiceType -> {
                 val oldServiceItem = oldItem
-                val newServiceItem = (newItem as ServiceEmployeesDto.ServiceType)
+                val newServiceItem = (newItem as? ServiceEmployeesDto.ServiceType) ?: return false
                 oldServiceItem.washService.id == newServiceItem.washService.id
             }
         }
