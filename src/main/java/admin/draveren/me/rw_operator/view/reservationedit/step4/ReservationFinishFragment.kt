@@ -130,6 +130,12 @@ class ReservationFinishFragment :
         bottomSheetDialog?.hide()
     }
 
+    override fun onDestroyView() {
+        bottomSheetDialog?.dismiss()
+        bottomSheetDialog = null
+        super.onDestroyView()
+    }
+
     private lateinit var spinnerPostsAdapter: SpinnerPostsAdapter
 
     private val servicesPreviewAdapter: ServicesPreviewAdapter =
