@@ -55,6 +55,7 @@ import com.robertlevonyan.views.chip.Chip
 import kotlinx.android.synthetic.main.activity_details_reservation.*
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -100,6 +101,7 @@ class ReservationDetailsActivity : BaseMvpActivity<ReservationDetailsContract.Vi
     private lateinit var buttonWaitingClient: Button
 
     private var bottomSheetDialog: Dialog? = null
+    private var taxiSearchJob: Job? = null
     private lateinit var bottomSheetView: LinearLayout
 
     private val servicesAdapter = ServicesPreviewAdapter()
@@ -249,6 +251,12 @@ class ReservationDetailsActivity : BaseMvpActivity<ReservationDetailsContract.Vi
     fun hideMenu() {
         // hide() keeps the dialog and its content view, so showMenu can reuse the same instance.
         bottomSheetDialog?.hide()
+    }
+
+    override fun onDestroy() {
+        taxiSearchJob?.cancel()
+        bottomSheetDialog?.dismiss()
+        super.onDestroy()
     }
 
     override fun setTitle(postName: String, reservationNumber: String) {
@@ -532,7 +540,7 @@ class ReservationDetailsActivity : BaseMvpActivity<ReservationDetailsContract.Vi
         requestCode: Int
     ) {
         // The reservation holds no TaxiDto: the driver's taxi is found again by the car number
-        GlobalScope.launch(UI + CoroutineExceptionHandler { _, e -> handleThrowable(e) }) {
+        taxiSearchJob = GlobalScope.launch(UI + CoroutineExceptionHandler { _, e -> handleThrowable(e) }) {
             val taxi = withContext(IO) {
                 RecognizeInteractorImpl(ComponentProvider.getAppComponent().sessionRepository(), ComponentProvider.getRepositoryComponent().getNetRepository())
                     .searchTaxi(client.vehicle.carNumber!!)
