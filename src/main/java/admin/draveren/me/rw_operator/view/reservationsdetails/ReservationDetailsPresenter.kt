@@ -153,9 +153,9 @@ class ReservationDetailsPresenter(private val serviceLane: ServiceLaneDto,
 
     override fun onCancelClick() {
         view.showLockProgress()
-        launch(UI + CoroutineExceptionHandler{_, th -> handleThrowable(th);view.hideProgress()}) {
-            // Cancel shows the lock progress, but its error handler hides only the normal
-            // progress.
+        launch(UI + CoroutineExceptionHandler{_, th -> handleThrowable(th);view.hideLockProgress()}) {
+            // Cancel shows the lock progress, and its error handler hides the lock progress
+            // too.
             reservationFull = withContext(IO){updateReservationInteractor.cancelReservation()}
             view.hideLockProgress()
             view.setResultOk()
