@@ -23,6 +23,7 @@ class MessagePopupView @JvmOverloads constructor(
                 context.theme.obtainStyledAttributes(attrs, R.styleable.MessagePopupView, 0, 0)
             // Index 0 is the first attribute of the MessagePopupView styleable.
             val text = typedArray.getText(0)
+            typedArray.recycle()
             findViewById<TextView>(R.id.textViewMessage).text = text
         }
     }
