@@ -19,6 +19,7 @@ import com.elnodex.smartskyposlib.TerminalData
 import com.elnodex.smartskyposlib.TransactionParams
 import com.elnodex.smartskyposlib.TransactionResult
 import java.math.BigDecimal
+import java.util.concurrent.CopyOnWriteArrayList
 
 class SmartAcquiringConnectorImpl(private val context: Context) : ContextWrapper(context),
     AcquiringConnector {
@@ -35,7 +36,8 @@ class SmartAcquiringConnectorImpl(private val context: Context) : ContextWrapper
      * Null until the service binds, and not cleared by onServiceDisconnected.
      */
     private var smartSkyPos: ISmartSkyPos? = null
-    private val stateListeners = arrayListOf<StateListener>()
+    private val stateListeners = CopyOnWriteArrayList<StateListener>()
+    private var isBound = false
 
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(componentName: ComponentName?, binder: IBinder?) {
@@ -70,7 +72,7 @@ class SmartAcquiringConnectorImpl(private val context: Context) : ContextWrapper
         Intent("com.elnodex.smartskypos.ISmartSkyPos")
             .apply { setPackage("com.elnodex.smartskypos") }
             .also {
-                context.bindService(it, serviceConnection, Context.BIND_AUTO_CREATE)
+                isBound = context.bindService(it, serviceConnection, Context.BIND_AUTO_CREATE)
             }
     }
 
@@ -147,9 +149,12 @@ class SmartAcquiringConnectorImpl(private val context: Context) : ContextWrapper
      * is guarded because it throws for a connection that was never bound.
      */
     override fun disconnect() {
-        smartSkyPos?.unregisterStateCallback(stateCallback)
         if (isConnected)
+            smartSkyPos?.unregisterStateCallback(stateCallback)
+        if (isBound) {
             context.unbindService(serviceConnection)
+            isBound = false
+        }
         stateListeners.clear()
         isConnected = false
     }
