@@ -170,7 +170,8 @@ class MsPosConnector(context: Context) : CashboxConnector {
 
     /**
      * Voids the current receipt and returns null on success. On failure it returns an
-     * UnknownException whose message holds the receipt total, sumToPrint and every pay counter.
+     * UnknownException whose message holds the receipt total, sumToPrint and every pay counter
+     * that could be read.
      */
     private fun closeAndRefundErrorCheck(sumToPrint: Double): CashboxException? {
         val core = msPosInitializer.core
@@ -179,14 +180,19 @@ class MsPosConnector(context: Context) : CashboxConnector {
             callback.complete()
             return null
         } catch (e: Exception) {
-            val total = core?.GetRecTotal(callback)
-            callback.complete()
-            var out = e.message + "Doc not closed with error total: $total and trying print with sum: $sumToPrint"
-            // Each RecPayCouner code is queried so the message shows all counters.
-            for (couner in RecPayCouner.values()) {
-                val s = core?.GetRecPayTotal(couner.payType, callback)
+            var out = e.message + "Doc not closed with error"
+            try {
+                val total = core?.GetRecTotal(callback)
                 callback.complete()
-                out += "Error Pay type: $couner and sum: $s"
+                out += " total: $total and trying print with sum: $sumToPrint"
+                // Each RecPayCouner code is queried so the message shows all counters.
+                for (couner in RecPayCouner.values()) {
+                    val s = core?.GetRecPayTotal(couner.payType, callback)
+                    callback.complete()
+                    out += "Error Pay type: $couner and sum: $s"
+                }
+            } catch (queryError: Exception) {
+                out += " and trying print with sum: $sumToPrint; query failed: ${queryError.message}"
             }
             return UnknownException(out)
         }
