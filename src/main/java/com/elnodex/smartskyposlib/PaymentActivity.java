@@ -94,9 +94,11 @@ public abstract class PaymentActivity extends Activity{
         Log.i(TAG, "bindService");
         Intent intent = new Intent("com.elnodex.smartskypos.ISmartSkyPos");
         intent.setPackage("com.elnodex.smartskypos");
-        bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
         // This records the bind so onDestroy unbinds only what was bound.
-        isBound = true;
+        isBound = bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+        if (!isBound){
+            onFailed();
+        }
     }
 
     private final ServiceConnection mConnection = new ServiceConnection() {
@@ -131,6 +133,7 @@ public abstract class PaymentActivity extends Activity{
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            onFailed();
         }
     }
 
@@ -147,9 +150,10 @@ public abstract class PaymentActivity extends Activity{
         if (isBound){
             unbindService(mConnection);
         }
+        handlerThread.quit();
     }
 
-    private void onReady(){
+    private synchronized void onReady(){
         Log.i(TAG, "onReady");
         // onReady can be reached from onConnected and from repeated callbacks. Together these two
         // checks allow at most one transaction per activity instance.
