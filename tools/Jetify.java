@@ -9,7 +9,7 @@ public class Jetify {
     public static void main(String[] args) throws Exception {
         Remapper remapper = new Remapper() {
             @Override public String map(String name) {
-                if (name.startsWith("android/support/v7/widget/")) return "androidx/recyclerview/widget/" + name.substring(26);
+                if (name.startsWith("android/support/v7/widget/")) return mapV7Widget(name.substring(26));
                 if (name.startsWith("android/support/annotation/")) return "androidx/annotation/" + name.substring(27);
                 return name;
             }
@@ -29,5 +29,24 @@ public class Jetify {
             }
         }
         Files.write(Paths.get(args[1]), buf.toByteArray());
+    }
+
+    private static String mapV7Widget(String simple) {
+        if (simple.startsWith("helper/")) return "androidx/recyclerview/widget/" + simple.substring(7);
+        int dollar = simple.indexOf('$');
+        String outer = dollar >= 0 ? simple.substring(0, dollar) : simple;
+        switch (outer) {
+            case "RecyclerView": case "RecyclerViewAccessibilityDelegate": case "LinearLayoutManager":
+            case "GridLayoutManager": case "StaggeredGridLayoutManager": case "DividerItemDecoration":
+            case "DefaultItemAnimator": case "SimpleItemAnimator": case "OrientationHelper":
+            case "LinearSmoothScroller": case "SnapHelper": case "LinearSnapHelper": case "PagerSnapHelper":
+                return "androidx/recyclerview/widget/" + simple;
+            case "CardView":
+                return "androidx/cardview/widget/" + simple;
+            case "GridLayout":
+                return "androidx/gridlayout/widget/" + simple;
+            default:
+                return "androidx/appcompat/widget/" + simple;
+        }
     }
 }
