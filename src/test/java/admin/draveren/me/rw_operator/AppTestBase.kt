@@ -42,7 +42,7 @@ abstract class AppTestBase {
         server = StubServer.start(port)
     }
 
-    private val started = mutableListOf<ActivityController<*>>()
+    val started = mutableListOf<ActivityController<*>>()
 
     /** Ends the screens started so far, as a notification's CLEAR_TOP start of the main screen does. */
     fun closeStarted() {

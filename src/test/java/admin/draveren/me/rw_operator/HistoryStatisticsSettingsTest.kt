@@ -91,9 +91,22 @@ class HistoryStatisticsSettingsTest : AppTestBase() {
         val list = past.requireView().findViewById<RecyclerView>(R.id.reservationsRv)
         waitUntil { past.rows() == 25 }
         list.scrollToPosition(24); waitUntil { past.rows() == 30 }
+        // Back from another screen the list starts again at page 1, with no page shown twice
+        list.scrollToPosition(0)
+        started.last { it.get() is MainActivity }.pause().stop().start().resume()
+        waitUntil { past.rows() == 25 }
+        list.scrollToPosition(24); waitUntil { past.rows() == 30 }
         list.scrollToPosition(29); waitUntil { past.rows() == 30 && !past.shown(R.id.progressBar) }
         list.scrollToPosition(0); list.scrollToPosition(29); idle()
         assertEquals(30, past.rows())
+    }
+
+    @Test
+    fun recreatedMainKeepsOneSetOfScreensAndTheOpenOne() {
+        val main = signIn()
+        main.open<HistoryFragment>(R.id.buttonHistory)
+        val again = started.last { it.get() === main }.recreate().get() as MainActivity
+        assertTrue(again.supportFragmentManager.fragments.single { it.id == R.id.content } is HistoryFragment)
     }
 
     @Test
