@@ -73,7 +73,7 @@ class CashboxTest : AppTestBase() {
         idle()
     }
 
-    /** Signs in and opens the shift from the start prompt (J14 → J57). */
+    /** Signs in and opens the shift from the start prompt. */
     fun mainWithShift(): MainActivity {
         val main = signIn()
         dialogButton(DialogInterface.BUTTON_POSITIVE)
@@ -86,7 +86,7 @@ class CashboxTest : AppTestBase() {
     val repo get() = ComponentProvider.getRepositoryComponent().getNetRepository()
     val session get() = SessionRepositoryImpl(app)
 
-    /** Lane 1's details (J18), then Pay or Refund from its menu (J52/J53). */
+    /** Lane 1's details, then Pay or Refund from its menu. */
     fun openDetails(main: MainActivity): ReservationDetailsActivity {
         waitUntil { main.findViewById<RecyclerView>(R.id.recyclerView)?.findViewById<View>(R.id.contentCard) != null }
         main.findViewById<RecyclerView>(R.id.recyclerView).findViewById<View>(R.id.contentCard).performClick()
@@ -108,7 +108,7 @@ class CashboxTest : AppTestBase() {
 
     fun item(pay: Activity, i: Int): View = pay.view<RecyclerView>(R.id.recyclerViewPaymentTypes).getChildAt(i)
 
-    /** J52: the whole sum in cash, or 300 in cash and the rest by card; saves and opens the print screen. */
+    /** The whole sum in cash, or 300 in cash and the rest by card; saves and opens the print screen. */
     fun pay(pay: SelectPaymentServicesActivity, card: Boolean): PrintCheckActivity {
         pay.click(R.id.buttonAddPaymentType)
         waitUntil { pay.view<Button>(R.id.buttonPay).isEnabled }
@@ -128,7 +128,7 @@ class CashboxTest : AppTestBase() {
         return print
     }
 
-    /** J61: runs the terminal screen that [from] started and hands its result back. */
+    /** Runs the terminal screen that [from] started and hands its result back. */
     fun terminal(from: Activity) {
         val intent = nextStarted(from)
         val sky = start(SkyPaymentActivity::class.java, intent)
@@ -241,7 +241,7 @@ class CashboxTest : AppTestBase() {
         assertNotNull(runBlocking { repo.getCurrentCashShift(session.session, 1, 1).data!!.ended_at })
     }
 
-    /** Fault #15: fiscal amounts are rounded, not truncated (0.7 + 0.1 is 0.7999999999999999 in a Double). */
+    /** Fiscal amounts are rounded, not truncated (0.7 + 0.1 is 0.7999999999999999 in a Double). */
     @Test
     fun fiscalAmountsAreRounded() {
         val sum = 0.7 + 0.1

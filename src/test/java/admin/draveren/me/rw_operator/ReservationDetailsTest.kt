@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** Reservation details (J45-J51) of the seeded work-in-progress reservation on Post 1. */
+/** Reservation details of the seeded work-in-progress reservation on Post 1. */
 class ReservationDetailsTest : AppTestBase() {
 
 
