@@ -22,15 +22,13 @@ class EmployeeDiffCallback(
 
         return when (oldItem) {
             is ServiceEmployeesDto.EmployeeType -> {
-                val oldEmployyeItem = oldItem
                 val newEmployeeItem = (newItem as? ServiceEmployeesDto.EmployeeType) ?: return false
-                oldEmployyeItem.employeeParticipationDto.employee_id == newEmployeeItem.employeeParticipationDto.employee_id &&
-                        oldEmployyeItem.employeeParticipationDto.service_id == newEmployeeItem.employeeParticipationDto.service_id
+                oldItem.employeeParticipationDto.employee_id == newEmployeeItem.employeeParticipationDto.employee_id &&
+                        oldItem.employeeParticipationDto.service_id == newEmployeeItem.employeeParticipationDto.service_id
             }
             is ServiceEmployeesDto.ServiceType -> {
-                val oldServiceItem = oldItem
                 val newServiceItem = (newItem as? ServiceEmployeesDto.ServiceType) ?: return false
-                oldServiceItem.washService.id == newServiceItem.washService.id
+                oldItem.washService.id == newServiceItem.washService.id
             }
         }
     }
@@ -47,21 +45,19 @@ class EmployeeDiffCallback(
         val newItem = newListEmployee[newItemPosition]
         return when (oldItem) {
             is ServiceEmployeesDto.EmployeeType -> {
-                val oldEmployyeItem = oldItem
                 val newEmployeeItem = (newItem as ServiceEmployeesDto.EmployeeType)
-                oldEmployyeItem.employeeParticipationDto.employee_id == newEmployeeItem.employeeParticipationDto.employee_id &&
-                        oldEmployyeItem.employeeParticipationDto.service_id == newEmployeeItem.employeeParticipationDto.service_id &&
-                        oldEmployyeItem.employeeParticipationDto.brigade_group_number == newEmployeeItem.employeeParticipationDto.brigade_group_number &&
-                        oldEmployyeItem.employeeParticipationDto.participation_percentage == newEmployeeItem.employeeParticipationDto.participation_percentage &&
-                        oldEmployyeItem.employeeParticipationDto.manual == newEmployeeItem.employeeParticipationDto.manual
+                oldItem.employeeParticipationDto.employee_id == newEmployeeItem.employeeParticipationDto.employee_id &&
+                        oldItem.employeeParticipationDto.service_id == newEmployeeItem.employeeParticipationDto.service_id &&
+                        oldItem.employeeParticipationDto.brigade_group_number == newEmployeeItem.employeeParticipationDto.brigade_group_number &&
+                        oldItem.employeeParticipationDto.participation_percentage == newEmployeeItem.employeeParticipationDto.participation_percentage &&
+                        oldItem.employeeParticipationDto.manual == newEmployeeItem.employeeParticipationDto.manual
             }
             is ServiceEmployeesDto.ServiceType -> {
-                val oldServiceItem = oldItem
                 val newServiceItem = (newItem as ServiceEmployeesDto.ServiceType)
-                oldServiceItem.washService.id == newServiceItem.washService.id &&
-                        oldServiceItem.washService.name == newServiceItem.washService.name &&
-                        oldServiceItem.brigadePercent == newServiceItem.brigadePercent &&
-                        oldServiceItem.brigadeNumber == newServiceItem.brigadeNumber
+                oldItem.washService.id == newServiceItem.washService.id &&
+                        oldItem.washService.name == newServiceItem.washService.name &&
+                        oldItem.brigadePercent == newServiceItem.brigadePercent &&
+                        oldItem.brigadeNumber == newServiceItem.brigadeNumber
             }
         }
     }
