@@ -35,18 +35,18 @@ class ServicesInteractorImpl(
             }
         )
 
-        val it = networkRepository.calculateServices(
+        val response = networkRepository.calculateServices(
             session = sessionRepository.session,
             organizationId = sessionRepository.organizationId,
             calculateRequest = request
         )
         // The response's count becomes services_count, and its discount becomes discount_amount.
         return CalculateServicesDto(
-            count = it.count,
-            price_without_discount = it.price_without_discount,
-            price_with_discount = it.price_with_discount,
-            discount = it.discount,
-            duration = it.duration,
+            count = response.count,
+            price_without_discount = response.price_without_discount,
+            price_with_discount = response.price_with_discount,
+            discount = response.discount,
+            duration = response.duration,
         )
     }
 

@@ -61,7 +61,7 @@ class ReservationDefCreateInteractorImpl(
         val vehicle = client.vehicle
         // Duration is the sum of the selected services' durations; for example, services of 30 and
         // 45 give 75. Payment types are always sent empty and the channel is always offline.
-        val r = networkRepository.createReservation(
+        val reservationResponse = networkRepository.createReservation(
             session = sessionRepository.session,
             organizationId = sessionRepository.organizationId,
             service_location_lane_id = serviceLaneId,
@@ -107,7 +107,7 @@ class ReservationDefCreateInteractorImpl(
         val created = networkRepository.getReservationFull(
             session = sessionRepository.session,
             organizationId = sessionRepository.organizationId,
-            reservationId = (r.data!! as ReservationResponse.ReservationData).id
+            reservationId = (reservationResponse.data!! as ReservationResponse.ReservationData).id
         )
         // The same assertion and cast apply to the fetched reservation before it is mapped to the
         // DTO.
