@@ -14,8 +14,6 @@ import android.util.Log
 
 import com.google.gson.Gson
 
-import java.lang.reflect.Type
-
 import okhttp3.Headers
 
 import retrofit2.Response
@@ -132,8 +130,7 @@ class ApiMapper {
             response?.error
         } else {
             try {
-                Gson().fromJson<BaseChatResponse>(retrofitResponse.errorBody()?.string(),
-                    BaseChatResponse::class.java as Type)?.error
+                Gson().fromJson(retrofitResponse.errorBody()?.string(), BaseChatResponse::class.java)?.error
             } catch (e: Exception) {
                 null
             }

@@ -71,12 +71,12 @@ class HistoryTabPresenter(
             view.hideProgress()
 
             // The flag is true only for page 1.
-            view.updateReservations(list, currentPage == 1.toLong())
+            view.updateReservations(list, currentPage == 1L)
 
             // An empty first page means no results at all. An empty later page means the end was
             // reached, so paging stops.
             if (list.isEmpty()) {
-                if (currentPage == 1.toLong()) {
+                if (currentPage == 1L) {
                     view.showEmptyDataSetMessage()
                 } else {
                     view.disablePaging()
