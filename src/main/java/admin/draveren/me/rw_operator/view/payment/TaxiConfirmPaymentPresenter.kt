@@ -108,7 +108,7 @@ class TaxiConfirmPaymentPresenter(
 
     override fun saveReservation() {
         val exceptionHandler = CoroutineExceptionHandler { _, exception ->
-            handleThrowable(exception) { view.setErrorSavingState(it.localizedMessage) }
+            handleThrowable(exception) { view.setErrorSavingState(it.localizedMessage ?: it.toString()) }
         }
         launch(getUI() + exceptionHandler) {
             view.setSavingState()
