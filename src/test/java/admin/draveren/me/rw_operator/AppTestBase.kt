@@ -12,6 +12,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -70,6 +72,14 @@ abstract class AppTestBase {
                 if (Modifier.isStatic(it.modifiers)) it.set(null, null) else if (instance != null) it.set(instance, null)
             }
         }
+    }
+
+    /** Restarts the stand-in server on its port with its seeded data changed by [change]. */
+    fun restartServer(change: (JsonObject) -> Unit) {
+        val db = JsonParser.parseString(File("stubs/server/data.json").readText()).asJsonObject.also(change)
+        val file = File.createTempFile("data", ".json").apply { writeText(db.toString()); deleteOnExit() }
+        server.stop()
+        server = StubServer.start(server.port(), file.path)
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -154,6 +154,16 @@ class CashboxTest : AppTestBase() {
     }
 
     @Test
+    fun printScreenTotalCountsQuantity() {
+        restartServer { db ->
+            db.getAsJsonArray("reservations").map { it.asJsonObject }.first { it["lane"].asInt == 1 }
+                .getAsJsonArray("services")[0].asJsonObject.addProperty("count", 2)
+        }
+        val print = pay(menu(openDetails(mainWithShift()), R.id.buttonPay), false)
+        assertEquals(print.view<TextView>(R.id.textViewCash).text.toString(), print.view<TextView>(R.id.textViewTotal).text.toString())
+    }
+
+    @Test
     fun payCardPartThroughTerminal() {
         val print = pay(menu(openDetails(mainWithShift()), R.id.buttonPay), true)
         print.click(R.id.buttonPrintCheck)

@@ -32,8 +32,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
-import stubs.server.StubServer
-import java.io.File
 
 class HistoryStatisticsSettingsTest : AppTestBase() {
 
@@ -79,14 +77,12 @@ class HistoryStatisticsSettingsTest : AppTestBase() {
 
     @Test
     fun historyPagingEndsOnEmptyPage() {
-        val db = JsonParser.parseString(File("stubs/server/data.json").readText()).asJsonObject
-        repeat(29) { i ->
-            db.getAsJsonArray("reservations").add(JsonParser.parseString(
-                """{"lane":3,"start_offset_min":${-600 - 60 * i},"full_duration":30,"car_id":1,"services":[{"id":1,"count":1}],"phase":"completed"}"""))
+        restartServer { db ->
+            repeat(29) { i ->
+                db.getAsJsonArray("reservations").add(JsonParser.parseString(
+                    """{"lane":3,"start_offset_min":${-600 - 60 * i},"full_duration":30,"car_id":1,"services":[{"id":1,"count":1}],"phase":"completed"}"""))
+            }
         }
-        val file = File.createTempFile("data", ".json").apply { writeText(db.toString()); deleteOnExit() }
-        server.stop()
-        server = StubServer.start(server.port(), file.path)
         val past = openHistory()[2]
         val list = past.requireView().findViewById<RecyclerView>(R.id.reservationsRv)
         waitUntil { past.rows() == 25 }
