@@ -73,11 +73,7 @@ class ApiMapper {
         val error = if (response?.errors.isNullOrEmpty().not()) {
             response?.errors?.first()
         } else {
-            try {
-                Gson().fromJson(retrofitResponse.errorBody()?.string(), BaseResponse::class.java)?.errors?.firstOrNull()
-            } catch (e: Exception) {
-                null
-            }
+            parseErrorBody(retrofitResponse, BaseResponse::class.java)?.errors?.firstOrNull()
         }
 
         // Logging comes before the 401 check, so authorization failures are logged too.
@@ -129,11 +125,7 @@ class ApiMapper {
         val errorString = if(response?.error.isNullOrEmpty().not()) {
             response?.error
         } else {
-            try {
-                Gson().fromJson(retrofitResponse.errorBody()?.string(), BaseChatResponse::class.java)?.error
-            } catch (e: Exception) {
-                null
-            }
+            parseErrorBody(retrofitResponse, BaseChatResponse::class.java)?.error
         }
 
         logCrashlyticsError(this@ApiMapper,"Url: ${urlRequest}.\nResponse: $response. " +
@@ -160,5 +152,14 @@ class ApiMapper {
         }
 
         throw DraveRenApiException(errorString, retrofitResponse.code())
+    }
+
+    /**
+     * A missing error body, or one that is not JSON such as a gateway's error page, gives null.
+     */
+    private fun <E> parseErrorBody(retrofitResponse: Response<*>, type: Class<E>): E? = try {
+        Gson().fromJson(retrofitResponse.errorBody()?.string(), type)
+    } catch (e: Exception) {
+        null
     }
 }
