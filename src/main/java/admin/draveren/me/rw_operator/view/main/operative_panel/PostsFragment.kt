@@ -42,7 +42,6 @@ import kotlinx.android.synthetic.main.fragment_posts.view.*
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.ArrayList
@@ -355,7 +354,6 @@ class PostsFragment : BaseMvpFragment<PostsContract.View, PostsContract.Presente
                 RecognizeInteractorImpl(ComponentProvider.getAppComponent().sessionRepository(), ComponentProvider.getRepositoryComponent().getNetRepository())
                     .searchTaxi(client.vehicle.carNumber!!)
             }.first { it.contractorId == client.contractorId }
-            if (!isActive) return@launch
             startActivityForResult(ServicesTaxiActivity.getIntent(requireContext(), reservationFull, serviceLane, taxi, services, photos), requestCode)
         }
     }

@@ -57,24 +57,9 @@ class PaymentTypesAdapter: RecyclerView.Adapter<PaymentTypesAdapter.PaymentTypeH
 
         private var boundPayment: PaymentTypeDto? = null
         private var boundChangeListener: ((payment: PaymentTypeDto)->Unit)? = null
-        private var amountWatcherAdded = false
 
-        fun bind(paymentType: PaymentTypeDto, paymentDestinations: List<PaymentDestinationDto>, onPaymentChangeListener: ((payment: PaymentTypeDto)->Unit), onPaymentRemoveListener: ((payment: PaymentTypeDto)->Unit)) {
-            // Gives -1 when no destination matches the item's payment_destination_id.
-            val selectedIndex = paymentDestinations.indexOfFirst { paymentType.payment_destination_id == it.destination_id }
-            itemView.paymentDestinationsView.setData(paymentDestinations, selectedIndex)
-            boundPayment = null
-            itemView.editTextAmount.setText(paymentType.amount.toString())
-            boundPayment = paymentType
-            boundChangeListener = onPaymentChangeListener
-
-            itemView.paymentDestinationsView.onDestinationsListener = {
-                paymentType.payment_destination_id = it.destination_id
-                onPaymentChangeListener(paymentType)
-            }
-
-            if (!amountWatcherAdded) itemView.editTextAmount.apply {
-                amountWatcherAdded = true
+        init {
+            itemView.editTextAmount.apply {
                 addTextWatcher {
                     val payment = boundPayment ?: return@addTextWatcher
                     // Text that is not a number, including an empty field, only shows an error:
@@ -89,6 +74,21 @@ class PaymentTypesAdapter: RecyclerView.Adapter<PaymentTypesAdapter.PaymentTypeH
                     payment.amount = amount
                     boundChangeListener?.invoke(payment)
                 }
+            }
+        }
+
+        fun bind(paymentType: PaymentTypeDto, paymentDestinations: List<PaymentDestinationDto>, onPaymentChangeListener: ((payment: PaymentTypeDto)->Unit), onPaymentRemoveListener: ((payment: PaymentTypeDto)->Unit)) {
+            // Gives -1 when no destination matches the item's payment_destination_id.
+            val selectedIndex = paymentDestinations.indexOfFirst { paymentType.payment_destination_id == it.destination_id }
+            itemView.paymentDestinationsView.setData(paymentDestinations, selectedIndex)
+            boundPayment = null
+            itemView.editTextAmount.setText(paymentType.amount.toString())
+            boundPayment = paymentType
+            boundChangeListener = onPaymentChangeListener
+
+            itemView.paymentDestinationsView.onDestinationsListener = {
+                paymentType.payment_destination_id = it.destination_id
+                onPaymentChangeListener(paymentType)
             }
 
             itemView.imageButtonRemove.setOnClickListener { onPaymentRemoveListener(paymentType) }
