@@ -190,6 +190,25 @@ class CashboxTest : AppTestBase() {
         assertEquals(1, pending(print))
     }
 
+    /** After the print screen's own shift prompt, a refused payment shows a plain error that leaves the screen open. */
+    @Test
+    fun refusedPaymentAfterShiftPromptShowsPlainError() {
+        val main = signIn()
+        dialogButton(DialogInterface.BUTTON_NEGATIVE)
+        val print = pay(menu(openDetails(main), R.id.buttonPay), true)
+        dialogButton(DialogInterface.BUTTON_POSITIVE)
+        val shift = start(CashShitRequestActivity::class.java, nextStarted(print))
+        shift.click(R.id.buttonConfirm)
+        waitUntil { shift.isFinishing }
+        terminal.setRefuseNext(true)
+        print.click(R.id.buttonPrintCheck)
+        terminal(print)
+        val error = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        assertFalse(error.getButton(DialogInterface.BUTTON_POSITIVE).isShown)
+        dialogButton(DialogInterface.BUTTON_NEGATIVE)
+        assertFalse(print.isFinishing)
+    }
+
     @Test
     fun cancelLogsToServer() {
         val print = pay(menu(openDetails(mainWithShift()), R.id.buttonPay), false)
@@ -220,6 +239,7 @@ class CashboxTest : AppTestBase() {
         rrn.findViewById<View>(R.id.buttonApply).performClick()
         terminal(check)
         waitUntil { check.isFinishing }
+        assertFalse(check.view<Button>(R.id.buttonPrintCheck).isEnabled)
         val back = printer.documents.last()
         assertEquals("SellRefund", back.type)
         assertEquals("refund", terminal.transactions.last().type)

@@ -32,6 +32,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
+import stubs.server.StubServer
 
 class HistoryStatisticsSettingsTest : AppTestBase() {
 
@@ -75,17 +76,21 @@ class HistoryStatisticsSettingsTest : AppTestBase() {
         waitUntil { ongoing.rows() == 0 && ongoing.shown(R.id.textViewEmptyDataset) }
     }
 
-    @Test
-    fun historyPagingEndsOnEmptyPage() {
+    /** With 29 more past reservations (two pages of history), the past tab at its first page. */
+    private fun openPastPages(): HistoryTabFragment {
         restartServer { db ->
             repeat(29) { i ->
                 db.getAsJsonArray("reservations").add(JsonParser.parseString(
                     """{"lane":3,"start_offset_min":${-600 - 60 * i},"full_duration":30,"car_id":1,"services":[{"id":1,"count":1}],"phase":"completed"}"""))
             }
         }
-        val past = openHistory()[2]
+        return openHistory()[2].also { past -> waitUntil { past.rows() == 25 } }
+    }
+
+    @Test
+    fun historyPagingEndsOnEmptyPage() {
+        val past = openPastPages()
         val list = past.requireView().findViewById<RecyclerView>(R.id.reservationsRv)
-        waitUntil { past.rows() == 25 }
         list.scrollToPosition(24); waitUntil { past.rows() == 30 }
         // Back from another screen the list starts again at page 1, with no page shown twice
         list.scrollToPosition(0)
@@ -95,6 +100,18 @@ class HistoryStatisticsSettingsTest : AppTestBase() {
         list.scrollToPosition(29); waitUntil { past.rows() == 30 && !past.shown(R.id.progressBar) }
         list.scrollToPosition(0); list.scrollToPosition(29); idle()
         assertEquals(30, past.rows())
+    }
+
+    @Test
+    fun historyPageThatFailsLoadsOnNextScroll() {
+        val past = openPastPages()
+        val list = past.requireView().findViewById<RecyclerView>(R.id.reservationsRv)
+        StubServer.failNext("/v6/reservation_form/reservations/past")
+        val before = ShadowDialog.getLatestDialog()
+        list.scrollToPosition(24); waitUntil { ShadowDialog.getLatestDialog() !== before }
+        assertEquals(25, past.rows())
+        list.scrollToPosition(0); idle()
+        list.scrollToPosition(24); waitUntil { past.rows() == 30 }
     }
 
     @Test

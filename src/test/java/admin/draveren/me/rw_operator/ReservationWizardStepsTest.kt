@@ -33,6 +33,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.kofigyan.stateprogressbar.StateProgressBar
@@ -41,6 +42,7 @@ import java.time.Duration
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -186,6 +188,62 @@ class ReservationWizardStepsTest : WizardTestBase() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(listOf(false, true), listOf(wizard.view<View>(R.id.buttonSave).isEnabled, wizard.view<View>(R.id.contentEmptyClient).isShown))
+    }
+
+    /** A slow answer to an earlier query does not replace the results of the query typed after it. */
+    @Test
+    fun laterSearchKeepsItsResults() {
+        val wizard = openWizard()
+        wizard.click(R.id.buttonSearch)
+        val search = start(SearchActivity::class.java, nextStarted(wizard))
+        waitUntil { search.window.decorView.all { it is SearchView }.isNotEmpty() }
+        val query = search.window.decorView.all { it is SearchView }.first() as SearchView
+        val names = { search.shown(R.id.textViewNameUser).map { (it as TextView).text.toString() } }
+        StubServer.delayNext("/v6/reservation_form/cars/search", 1000)
+        query.setQuery("A123", false)
+        idle()
+        query.setQuery("Anna", false)
+        waitUntil { names() == listOf("Anna Smirnova") }
+        Thread.sleep(1500)
+        idle()
+        assertEquals(listOf("Anna Smirnova"), names())
+    }
+
+    /** Clearing the selection resets the count of a checked service that is not on screen. */
+    @Test
+    fun clearResetsCountsOffScreen() {
+        val wizard = toServices()
+        wizard.click(R.id.buttonAddServices)
+        val services = start(ServicesActivity::class.java, nextStarted(wizard))
+        val counts = { services.shown(R.id.textViewCount).map { (it as TextView).text.toString() } }
+        services.tap(R.id.textViewName, "Body")
+        idle()
+        services.shown(R.id.buttonPlus)[0].performClick()
+        services.shown(R.id.buttonPlus)[0].performClick()
+        assertEquals(listOf("2", "0"), counts())
+        services.type(R.id.speech_input, "VACUUM")
+        idle()
+        shadowOf(services).clickMenuItem(R.id.menuClearServices)
+        services.type(R.id.speech_input, "")
+        idle()
+        assertEquals(listOf("0", "0"), counts())
+    }
+
+    /** A service chosen on the catalogue after the screen was recreated is saved and counted. */
+    @Test
+    fun recreatedCatalogueKeepsSelection() {
+        val wizard = toServices()
+        wizard.click(R.id.buttonAddServices)
+        val first = start(ServicesActivity::class.java, nextStarted(wizard))
+        waitUntil { first.shown(R.id.textViewName).isNotEmpty() }
+        val services = started.last { it.get() === first }.recreate().get() as ServicesActivity
+        waitUntil { services.shown(R.id.textViewName).isNotEmpty() }
+        services.tap(R.id.textViewName, "Body")
+        idle()
+        services.shown(R.id.buttonPlus)[0].performClick()
+        assertNotEquals("Total: 0,00 ₽", services.supportActionBar!!.subtitle.toString())
+        services.click(R.id.buttonSave)
+        assertEquals(1, (shadowOf(services).resultIntent.getSerializableExtra(ServicesActivity.RESULT_SERVICES) as List<*>).size)
     }
 
     @Test

@@ -15,6 +15,8 @@ class StartTest : AppTestBase() {
     fun splashOpensLoginWithoutSession() {
         val splash = start(SplashActivity::class.java)
         assertEquals(LoginActivity::class.java.name, nextStarted(splash).component!!.className)
+        // Back from the login screen leaves the app instead of returning to the splash
+        assertTrue(splash.isFinishing)
     }
 
     @Test

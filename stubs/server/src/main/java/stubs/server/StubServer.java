@@ -21,6 +21,7 @@ public final class StubServer {
     static final Set<String> CHAT = Set.of("/chats", "/messages", "/sendMessage", "/devices/register_module_kassa");
     static volatile String recognizePlate;
     static final Map<String, Long> DELAYS = new java.util.concurrent.ConcurrentHashMap<>();
+    static final Set<String> FAILS = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private final HttpServer http;
     final Backend be;
 
@@ -44,6 +45,9 @@ public final class StubServer {
 
     /** Answers the next request to [path] [ms] later, so a test can make answers arrive out of order. */
     public static void delayNext(String path, long ms) { DELAYS.put(path, ms); }
+
+    /** Answers the next request to [path] with a server error, so a test can make one request fail. */
+    public static void failNext(String path) { FAILS.add(path); }
 
     /** The code sent (logged) for a taxi payment confirmation. */
     public String confirmationCode(long id) { synchronized (be) { return be.code(id); } }
@@ -74,6 +78,7 @@ public final class StubServer {
             Req q = new Req(x);
             Long delay = DELAYS.remove(path);
             if (delay != null) Thread.sleep(delay);
+            if (FAILS.remove(path)) throw new IllegalStateException("failNext " + path);
             Object data;
             synchronized (be) {
                 be.base = "http://" + Optional.ofNullable(q.h("Host")).orElse("127.0.0.1:" + port()) + "/";

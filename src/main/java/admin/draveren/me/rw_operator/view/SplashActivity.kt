@@ -135,9 +135,11 @@ class SplashActivity : BaseOldActivity() {
     }
 
     internal fun openNextScreen() {
-        // Without a session, login opens and the splash stays in the back stack.
-        if (!splashInteractor.isSessionExists()) startActivity(LoginActivity.getIntent(this))
-        else {
+        // Without a session, login opens and the splash finishes, so back from login leaves.
+        if (!splashInteractor.isSessionExists()) {
+            startActivity(LoginActivity.getIntent(this))
+            finish()
+        } else {
             // The net component must be built with the stored base URL before sync starts.
             ComponentProvider.initNetComponent(splashInteractor.getBaseUrl())
             startActivity(SyncActivity.getIntent(this).apply {

@@ -55,7 +55,7 @@ class GlobalConfigMapper {
                     name = type.name
                 )
             }.toMutableList(),
-            jobs = constants.jobs.map { Any() }.toMutableList(),
+            jobs = constants.jobs.toMutableList(),
             organization = constants.organization.map(),
             payment_destinations = constants.payment_destinations.map { destination ->
                 admin.draveren.me.rw_operator.data.repository.db.entity.dto.PaymentDestination(

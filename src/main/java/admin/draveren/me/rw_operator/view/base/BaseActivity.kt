@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Shared error handling, progress dialog and keyboard show/hide detection for activities. One
- * alertDialog is reused for every error message.
+ * alertDialog is reused for error messages while it shows.
  */
 abstract class BaseActivity : AppCompatActivity(), ViewErrorListener {
 
@@ -81,7 +81,8 @@ abstract class BaseActivity : AppCompatActivity(), ViewErrorListener {
         // is replaced.
         if (progressDialog?.isShowing == true) hideProgressDialog()
         progressDialog = ProgressDialog.show(this, title, message, true, cancelable, cancelListener)
-        progressDialog?.setOnShowListener(onShownListener)
+        // The dialog is already showing here, so the listener is called at once.
+        onShownListener?.onShow(progressDialog)
     }
 
     override fun handleThrowable(throwable: Throwable) {
@@ -109,9 +110,9 @@ abstract class BaseActivity : AppCompatActivity(), ViewErrorListener {
     open fun showError(error: String?, onCloseListener: (() -> Unit)? = null) {
         // Posted to the UI thread so this can be called from background callbacks.
         runOnUiThread {
-            // A reused dialog keeps the buttons and cancel listener it was built with, including
-            // one built by showErrorWithPositiveButton. The onCloseListener passed now is ignored.
-            if (alertDialog != null) {
+            // A dialog still showing is reused and keeps its buttons and cancel listener. Otherwise
+            // a new one is built with this onCloseListener.
+            if (alertDialog?.isShowing == true) {
                 alertDialog!!.setMessage(error)
             } else {
                 val alertDialogBuilder: AlertDialog.Builder = AlertDialog.Builder(this)
@@ -133,9 +134,9 @@ abstract class BaseActivity : AppCompatActivity(), ViewErrorListener {
                                                    positiveAction: String,
                                                    onPositiveClick: () -> Unit,
                                                    onCloseListener: (() -> Unit)? = null) {
-        // The shared dialog may already exist from showError. In that case it has no positive
-        // button, and these callbacks are ignored.
-        if (alertDialog == null) {
+        // A dialog still showing, for example from showError, is reused with its own buttons.
+        // Otherwise a new one is built with these callbacks.
+        if (alertDialog?.isShowing != true) {
             alertDialog = AlertDialog.Builder(this)
                     .setOnCancelListener { onCloseListener?.invoke() }
                     .setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.cancel() }

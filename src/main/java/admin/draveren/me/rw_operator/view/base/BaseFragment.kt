@@ -53,12 +53,12 @@ abstract class BaseFragment : Fragment(), ViewErrorListener {
 
     }
 
-    // Reuses the already created dialog, only replacing its message
+    // Reuses the dialog while it is showing, only replacing its message
     protected open fun showError(error: String, onCloseListener: (() -> Unit)? = null) =
         activity?.runOnUiThread {
-            // When the dialog is reused, it keeps the close callback from when it was first built,
-            // and a listener passed on a later call is not attached.
-            alertDialog = if (alertDialog != null)
+            // A dialog still showing keeps the close callback it was built with. Otherwise a new
+            // one is built with the listener passed now.
+            alertDialog = if (alertDialog?.isShowing == true)
                 alertDialog!!.apply { setMessage(error) }
             else
                 activity?.createAlert(

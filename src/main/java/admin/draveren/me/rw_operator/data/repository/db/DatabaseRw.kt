@@ -17,7 +17,7 @@ import androidx.room.RoomDatabase
     CarMake::class,
     PaymentDestination::class,
     PrintableDocument::class
-], version = 1)
+], version = 10)
 abstract class DatabaseRw : RoomDatabase() {
     abstract fun carsDao(): CarsDao
     abstract fun payments(): PaymentDestinationDao

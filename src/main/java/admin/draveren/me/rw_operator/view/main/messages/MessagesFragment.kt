@@ -6,6 +6,7 @@ import admin.draveren.me.rw_operator.di.providers.MessageProvider
 import admin.draveren.me.rw_operator.utils.addTextWatcher
 import admin.draveren.me.rw_operator.utils.logE
 import admin.draveren.me.rw_operator.view.base.BaseMvpFragment
+import admin.draveren.me.rw_operator.view.main.MainActivity
 
 import android.content.Context
 import android.content.Intent
@@ -159,9 +160,13 @@ class MessagesFragment : BaseMvpFragment<MessagesContract.View, MessagesContract
                 }
             }
 
+        /**
+         * Opens the main screen on its chats, which hosts this fragment.
+         */
         fun getIntent(context: Context): Intent = Intent(context,
-            MessagesFragment::class.java).apply {
+            MainActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            putExtra(MainActivity.CHAT_FRAGMENT, "ChatFragment")
         }
     }
 }

@@ -26,6 +26,7 @@ import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.activity_search.*
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SearchActivity : BaseOldActivity() {
@@ -71,6 +72,8 @@ class SearchActivity : BaseOldActivity() {
     }
 
     private lateinit var searchView: SearchView
+
+    private var searchJob: Job? = null
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_client_search, menu)
@@ -162,8 +165,10 @@ class SearchActivity : BaseOldActivity() {
 
     private fun search(query: String) {
         // If search() throws, progressBar.visibility = View.GONE below never runs, so the handler
-        // has to hide the bar.
-        launch(UI + SearchActivityCoroutineExceptionHandler(CoroutineExceptionHandler.Key, this)) {
+        // has to hide the bar. A search still running is cancelled, so only the latest query's
+        // results are shown.
+        searchJob?.cancel()
+        searchJob = launch(UI + SearchActivityCoroutineExceptionHandler(CoroutineExceptionHandler.Key, this)) {
             progressBar.visibility = View.VISIBLE
             val searchResults = searchInteractor.search(query)
             searchAdapter.setData(searchResults)

@@ -28,7 +28,8 @@ class ServicesFragment : BaseFragment() {
             selectedServicesListener: SelectedServicesListener
         ): ServicesFragment {
             val fragment = ServicesFragment()
-            // The listener is kept in a field; only the two lists travel in the arguments bundle.
+            // The listener is kept in a field; only the two lists travel in the arguments bundle. The
+            // pager adapter hands it again to a page the system restored.
             fragment.selectedServicesListener = selectedServicesListener
             val args = Bundle()
             // Passing ArrayList lets the lists be stored with putSerializable.
@@ -40,7 +41,7 @@ class ServicesFragment : BaseFragment() {
     }
 
     private var servicesAdapter: ServicesGroupAdapter? = null
-    private var selectedServicesListener: SelectedServicesListener? = null
+    var selectedServicesListener: SelectedServicesListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_services, container, false)

@@ -4,6 +4,8 @@ import admin.draveren.me.rw_operator.data.dto.ServiceGroupDto
 import admin.draveren.me.rw_operator.data.dto.WashServiceDto
 import admin.draveren.me.rw_operator.view.reservationedit.services.adapter.SelectedServicesListener
 
+import android.view.ViewGroup
+
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -25,6 +27,16 @@ class ServicesPagerAdapter(
     private fun buildFragments() = servicesGroups
         .map {
             ServicesFragment.getInstance(ArrayList(it.categories), checkedServices, selectedServicesListener)
+        }.toMutableList()
+
+    /**
+     * A page the system restored after a recreation is shown in place of the one built here, so it
+     * gets the listener and is the one asked for its checked services.
+     */
+    override fun instantiateItem(container: ViewGroup, position: Int): Any =
+        (super.instantiateItem(container, position) as ServicesFragment).also {
+            it.selectedServicesListener = selectedServicesListener
+            fragments[position] = it
         }
 
     override fun getItem(position: Int): Fragment {

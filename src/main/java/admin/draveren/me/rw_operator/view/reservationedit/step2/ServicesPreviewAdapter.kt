@@ -38,6 +38,7 @@ class ServicesPreviewAdapter(
     fun setServices(services: List<WashServiceDto>) {
         this.services.clear()
         this.services.addAll(services)
+        notifyDataSetChanged()
     }
 
     fun getItem(position: Int): WashServiceDto = services[position]

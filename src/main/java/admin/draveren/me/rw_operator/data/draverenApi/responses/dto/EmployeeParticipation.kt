@@ -2,6 +2,8 @@ package admin.draveren.me.rw_operator.data.draverenApi.responses.dto
 
 import com.google.gson.annotations.SerializedName
 
+import java.io.Serializable
+
 /**
  * A key missing from the JSON leaves numeric fields at zero and manual false; Gson raises no
  * error.
@@ -15,4 +17,4 @@ data class EmployeeParticipation(
     @SerializedName("job_id") val job_id: Long,
     @SerializedName("brigade_group_number") val brigade_group_number: Int,
     @SerializedName("manual") val manual: Boolean
-)
+) : Serializable

@@ -2,6 +2,8 @@ package admin.draveren.me.rw_operator.data.draverenApi.responses.dto
 
 import com.google.gson.annotations.SerializedName
 
+import java.io.Serializable
+
 /**
  * Each pay rate and percent comes in day and night pairs. Timestamps stay as raw strings, so date
  * parsing is up to the caller. The id is a Long, but organization_id and service_location_id are
@@ -38,4 +40,4 @@ data class Job(
     val service_location_id: Int,
     @SerializedName("updated_at")
     val updated_at: String
-)
+) : Serializable

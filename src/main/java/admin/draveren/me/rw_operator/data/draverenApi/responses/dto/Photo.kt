@@ -2,8 +2,10 @@ package admin.draveren.me.rw_operator.data.draverenApi.responses.dto
 
 import com.google.gson.annotations.SerializedName
 
+import java.io.Serializable
+
 /**
- * Unlike most of these responses, not Serializable; url may be null.
+ * url may be null.
  */
 data class Photo(@SerializedName("id") val id: Long,
-                 @SerializedName("url") val url: String?)
+                 @SerializedName("url") val url: String?) : Serializable

@@ -36,20 +36,22 @@ class HistoryTabFragment : BaseMvpFragment<HistoryTabContract.View, HistoryTabCo
         fun getAllTabs(): List<HistoryTabFragment> =
             HistoryType.values().map { getInstance(it) }
 
+        private const val KEY_HISTORY_TYPE = "KEY_HISTORY_TYPE"
+
         /**
-         * The type is set on the instance itself, and the Bundle given as arguments carries
-         * nothing. historyType must be assigned before historyType() is called.
+         * The type travels in the arguments, so an instance the system recreates keeps it.
          */
         private fun getInstance(type: HistoryType): HistoryTabFragment =
             Bundle().let {
+                it.putSerializable(KEY_HISTORY_TYPE, type)
                 HistoryTabFragment().apply {
-                    historyType = type
                     arguments = it
                 }
             }
     }
 
-    lateinit var historyType: HistoryType
+    val historyType: HistoryType
+        get() = requireArguments().getSerializable(KEY_HISTORY_TYPE) as HistoryType
 
     private val PAGE_LIMIT = 25
 

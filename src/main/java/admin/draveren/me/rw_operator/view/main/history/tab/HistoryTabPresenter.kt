@@ -47,6 +47,12 @@ class HistoryTabPresenter(
         launch (UI + CoroutineExceptionHandler { _, exception ->
             exception.printStackTrace()
             view.hideProgress()
+            // A failed later page clears the loading footer and steps back a page, so the next
+            // scroll asks for it again.
+            if (currentPage > 1) {
+                currentPage--
+                view.updateReservations(emptyList(), false)
+            }
 
             // Before any non-empty page has loaded, a failure not flagged by isThrowableBlock
             // shows the full-screen loading error. Otherwise it goes to handleThrowable.

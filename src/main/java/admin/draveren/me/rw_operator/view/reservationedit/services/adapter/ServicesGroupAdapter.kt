@@ -135,9 +135,11 @@ class ServicesGroupAdapter(
     }
 
     /**
-     * Rebinding all rows also refreshes the group badges to zero.
+     * The counts are reset here, since rows off screen are not unchecked by the rebind. Rebinding
+     * all rows also refreshes the group badges to zero.
      */
     fun clear() {
+        checkedServices.forEach { it.count = 0 }
         checkedServices.clear()
         selectedServicesListener?.onSelectedServicesUpdated()
         notifyDataSetChanged()

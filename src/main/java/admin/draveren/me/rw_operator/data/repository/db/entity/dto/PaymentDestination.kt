@@ -1,5 +1,7 @@
 package admin.draveren.me.rw_operator.data.repository.db.entity.dto
 
+import java.io.Serializable
+
 /**
  * Only id is non-null; it defaults to an empty String.
  */
@@ -12,4 +14,4 @@ data class PaymentDestination(
         var to_financial_center_id: Int? = null,
         var device_identifier: String? = null
 
-)
+) : Serializable

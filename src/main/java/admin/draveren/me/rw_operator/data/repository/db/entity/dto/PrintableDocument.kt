@@ -1,5 +1,7 @@
 package admin.draveren.me.rw_operator.data.repository.db.entity.dto
 
+import java.io.Serializable
+
 /**
  * Missing id becomes 0L and the default flag becomes false.
  */
@@ -9,4 +11,4 @@ data class PrintableDocument (
     var id: Long = 0L,
     var name: String? = null,
     var quantity: Int? = null
-)
+) : Serializable
