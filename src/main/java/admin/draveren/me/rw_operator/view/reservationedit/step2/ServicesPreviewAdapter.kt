@@ -33,7 +33,8 @@ class ServicesPreviewAdapter(
     }
 
     /**
-     * Refills the same list object, so the public services reference stays valid across calls.
+     * Refills the same list object, so the public services reference stays valid across calls, and
+     * redraws every row.
      */
     fun setServices(services: List<WashServiceDto>) {
         this.services.clear()

@@ -315,10 +315,8 @@ class ReservationFinishFragment :
         // The services comment is shown read-only here.
         view!!.findViewById<TextView>(R.id.textViewCommentServices).isEnabled = false
 
-        // The adapter's list is replaced as a whole, and notifyDataSetChanged then redraws every
-        // row.
+        // The adapter's list is replaced as a whole, and setServices redraws every row.
         servicesPreviewAdapter.setServices(serviceDtos)
-        servicesPreviewAdapter.notifyDataSetChanged()
     }
 
 
